@@ -1,0 +1,5 @@
+package br.pelbero.terminal.motoboy.util;
+
+public class Verificasom {
+
+}
