@@ -67,7 +67,7 @@ public class Mainennomeobser extends AppCompatActivity {
     private void consultacadentrega() { // Inicio do método consultacadentrega
         BDcadentrega bdcadentrega = new BDcadentrega(this);
         int iregatuav = Maintelalancten.iitemsele;
-        String idregatuav = Maintelalancten.tsidcadentrega.get(iregatuav);
+        String idregatuav = getIdgeral();
         tabcadentrega=new Tabcadentrega();
         tabcadentrega=bdcadentrega.consultacadentrega(this,tabcadentrega,idregatuav);
         etennomelegivel.setText(tabcadentrega.getSupervisor());

@@ -198,8 +198,8 @@ public class Mainmensagem extends AppCompatActivity {
         Tabcadprivado privado = new Tabcadprivado();
         BDcadprivado dcadprivado = new BDcadprivado(this);
         Fugeral fugeral = new Fugeral();
-        String sdatahoje = fugeral.Fazdataatual(0, 0);
-        sdatahoje = fugeral.convertedatepdataall(sdatahoje, 6);
+        String sdatahoje = fugeral.convertedatepdataall(fugeral.Fazdataatual(0, 0), 6);
+        tabcadprivado.setData(sdatahoje);
         tabcadprivado.setOpcao(2);
         //2// gavarno DB//
         dcadprivado.Gravar(this, tabcadprivado);

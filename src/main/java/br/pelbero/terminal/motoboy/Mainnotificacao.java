@@ -69,6 +69,7 @@ public class Mainnotificacao extends AppCompatActivity {
         super.onStart();
         try {
             Retornonotificacao notificacao = new Retornonotificacao(this, gpsnovo, gpslocaservices);
+            notificacao.fazretornonotificacao();
         } catch (Exception ex) { }
     }
 

@@ -255,7 +255,7 @@ public class Mainrecebido  extends Activity {
         try {
             Recebidoweb mrecebidoweb = new Recebidoweb(this ,toauth, "Basic YXBwbW90b2JveW9zcmVjZTp0aWFnbzIy", surl, jobj, scados_id , scadosende_id);
         } finally {
-            Mainrecebido.this.onDestroy();
+            Mainrecebido.this.finish();
         }
     }
      public static void gravarecebido(Context cContext , String scados_id , String scadosende_id) {

@@ -355,9 +355,6 @@ public class Maintelalancten extends AppCompatActivity {
                         fantasia=cursor.getString(15);
                         whatsapp=cursor.getString(16);
 
-                        tsidcadentrega.add(sid);
-                        tscadentregaid_id.add(sentregaid);
-
                         if (notagravar==0)
                         {// registro sem cadentrega_id: removido da base local
                             tabcadentrega.setId(id);
@@ -391,6 +388,8 @@ public class Maintelalancten extends AppCompatActivity {
                             menulancaentrega.setWhatsapp1(whatsapp);
 
                             listamenu.add(menulancaentrega);
+                            tsidcadentrega.add(sid);
+                            tscadentregaid_id.add(sentregaid);
 
                         }
                         tsconteudo.add("");

@@ -174,18 +174,18 @@ public class Maintelalanctos extends AppCompatActivity {
                     tipoendedescricao = cursor.getString(15);
 
 
-                    tsidcados.add(sid);
-                    tscados_id.add(scados_id);
-                    tscadosende_id.add(scadosende_id);
-                    tscodempre.add(scodempre);
-                    tsos_id.add(sos_id);
-
                     // OS sem número: remove o registro local e não exibe
                     if(ios_id==0){
                         oCados.setId(iid);
                         dbCados.deletar(oCados);
                         continue;
                     }
+
+                    tsidcados.add(sid);
+                    tscados_id.add(scados_id);
+                    tscadosende_id.add(scadosende_id);
+                    tscodempre.add(scodempre);
+                    tsos_id.add(sos_id);
 
                     sfechado = gen.Booleantocarac(sfechado);
                     srecemobile = gen.Booleantocarac(srecemobile);

@@ -206,6 +206,7 @@ public class Maintelaservicos extends AppCompatActivity  implements
     protected void onStart() {
         itotalmenu = qtdemenu();
         setRelatorioapp(fazrelatorioapp());
+        faztipomenu(itotalmenu);
         super.onStart();
     }
 
@@ -330,7 +331,7 @@ public class Maintelaservicos extends AppCompatActivity  implements
     public void faztipomenu(int itotalmenu){
         final ListView lv;
         Tipomenuimg mip;
-        List<Tipomenuimg> lst;
+        ArrayList<Tipomenuimg> lst;
         lst = new ArrayList<Tipomenuimg>();
         int irelplicativa = getRelatorioapp();
         for (int iw=0; iw <itotalmenu; iw++){
@@ -406,7 +407,7 @@ public class Maintelaservicos extends AppCompatActivity  implements
             firingCal.setTimeInMillis(System.currentTimeMillis());
             AlarmManager am = (AlarmManager) getSystemService(Service.ALARM_SERVICE);
             //alarme repetitivo
-            am.setRepeating(AlarmManager.RTC_WAKEUP,firingCal.getTimeInMillis(),3600,pintent);
+            am.setRepeating(AlarmManager.RTC_WAKEUP,firingCal.getTimeInMillis(),3600 * 1000,pintent);
         }
     }
 
@@ -511,5 +512,6 @@ public class Maintelaservicos extends AppCompatActivity  implements
     }
 
     private void fazrastreamento(){
+        ativagcmtask();
     }
  }

@@ -522,6 +522,7 @@ public void excluircados_id(String scados_id)
 			{
 				try {
 					
+					tabcados.setId(cados);
 					bdcados.atualizarsemfechar(tabcados);
 					
 				} catch (Exception erro) {  }

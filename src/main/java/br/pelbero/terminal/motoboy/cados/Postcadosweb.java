@@ -11,14 +11,14 @@ import org.json.JSONObject;
 
 public class Postcadosweb {
     public static final int HTTP_TIMEOUT = 30 * 1000; // milliseconds
-    private static Httpwebjsonoauth httpweb;
-    private static int ihttpretorno;
-    private static String sretornojson = "";
-    private static Context cContext_task;
-    private static int imostratela_task;
-    private static String scados_id_task="";
-    private static String scadosende_id_task = "";
-    private static ProgressDialog dialog;
+    private Httpwebjsonoauth httpweb;
+    private int ihttpretorno;
+    private String sretornojson = "";
+    private Context cContext_task;
+    private int imostratela_task;
+    private String scados_id_task="";
+    private String scadosende_id_task = "";
+    private ProgressDialog dialog;
 
 
     public Postcadosweb(Context cContext,

@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.view.View;
 
-import br.pelbero.terminal.motoboy.Maintelalanctoscompl;
+import br.pelbero.terminal.motoboy.Mainrecebido;
 import br.pelbero.terminal.motoboy.oauth.Taboauth;
 import br.pelbero.terminal.motoboy.util.Fugeral;
 import br.pelbero.terminal.motoboy.util.Httpwebjsonoauth;
@@ -80,7 +80,7 @@ public class Recebidoweb {
                                                   if (sretornojson != null) {
                                                       int tam = sretornojson.length();
                                                       if (tam > 0) {
-                                                          Maintelalanctoscompl.gravarecebido(cContext_task,
+                                                          Mainrecebido.gravarecebido(cContext_task,
                                                                   cados_id,
                                                                   cadosende_id);
                                                       }

@@ -199,6 +199,8 @@ public class MenulancaentregaAdapter extends BaseAdapter implements View.OnClick
         //TRATAR CORES ZEBRADAS NA LISTVIEW
         if (position % 2 == 0) {
             layout.setBackgroundColor(Color.CYAN);
+        } else {
+            layout.setBackgroundColor(Color.TRANSPARENT);
         }
         return layout;
     }

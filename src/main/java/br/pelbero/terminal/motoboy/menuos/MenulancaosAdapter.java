@@ -173,7 +173,7 @@ public class MenulancaosAdapter extends BaseAdapter
 				builder.setPositiveButton("Sim", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int whichButton) {
 						try {
-							fazconclusao(mContext);
+							fazconclusao(mContext, speds);
 						}  catch (Exception e) {
 						}
 						Toast.makeText(context, "Sim!", Toast.LENGTH_SHORT).show();
@@ -194,12 +194,12 @@ public class MenulancaosAdapter extends BaseAdapter
 
 			layout.setBackgroundColor(Color.CYAN);
 
-		}
+		} else { layout.setBackgroundColor(Color.TRANSPARENT); }
 		return layout;
 	}
-	public void fazconclusao(Context context) {
+	public void fazconclusao(Context context, String speds) {
 		int iitemsele = Maintelalanctos.iitemsele;
-        int icond = Integer.parseInt( Maintelalanctos.tsidcados.get(iitemsele) );
+        int icond = Integer.parseInt( speds );
         long per_id = icond;
         String surlgeralapi = urlgeralapi;
 		String scondutor_idgeral = condutor_idgeral;

@@ -338,7 +338,7 @@ public class Fugeral {
 			String resp = "";
 			SimpleDateFormat tvdata = null;
 			try {
-				tvdata = new SimpleDateFormat("hh:mm");
+				tvdata = new SimpleDateFormat("HH:mm");
 				resp = tvdata.format(ddata);
 			} catch (Exception e) {
 			}

@@ -1,0 +1,92 @@
+package br.pelbero.terminal.motoboy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import br.pelbero.terminal.motoboy.condutor.BDcadcondutor;
+import br.pelbero.terminal.motoboy.condutor.Tabcadcondutor;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import servidor.Servidor;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainPrincipalTest {
+
+    private static Servidor servidor;
+
+    @BeforeClass
+    public static void iniciar() throws Exception {
+        servidor = Servidor.iniciar(443, "stubs/servidor/dados.json");
+    }
+
+    @AfterClass
+    public static void parar() {
+        servidor.parar();
+    }
+
+    static boolean espera(BooleanSupplier condicao) throws InterruptedException {
+        for (int i = 0; i < 400 && !condicao.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return condicao.getAsBoolean();
+    }
+
+    private MainPrincipal entra(String semail, String sid) {
+        MainPrincipal activity = Robolectric.buildActivity(MainPrincipal.class).setup().get();
+        ((EditText) activity.findViewById(R.id.etacessoemail)).setText(semail);
+        ((EditText) activity.findViewById(R.id.etacessogoogleid)).setText(sid);
+        activity.findViewById(R.id.btacessoentrar).performClick();
+        return activity;
+    }
+
+    private String proxima(MainPrincipal activity) {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void condutorConhecidoGravaEAbreServicosDaiEmDiante() throws Exception {
+        MainPrincipal activity = entra("motoboy@exemplo.com.br", "104857263948571234567");
+        assertTrue(espera(() -> activity.isFinishing()));
+        assertEquals(Maintelaservicos.class.getName(), proxima(activity));
+        Tabcadcondutor tab = new BDcadcondutor(activity).Consultar(new Tabcadcondutor());
+        assertEquals("42", tab.getCondutor_id());
+        assertEquals("motoboy@exemplo.com.br", tab.getEmail());
+        assertEquals("https://www.entregas.example/Appcondutorx/", tab.getLink());
+
+        MainPrincipal depois = Robolectric.buildActivity(MainPrincipal.class).setup().get();
+        assertTrue(depois.isFinishing());
+        assertEquals(Maintelaservicos.class.getName(), proxima(depois));
+    }
+
+    @Test
+    public void condutorDesconhecidoFicaComMensagemSemGravar() throws Exception {
+        MainPrincipal activity = entra("motoboy@exemplo.com.br", "999999999999999999999");
+        assertTrue(espera(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog));
+        Dialog dialogo = ShadowDialog.getLatestDialog();
+        assertTrue(dialogo.isShowing());
+        assertTrue(((TextView) dialogo.findViewById(android.R.id.message)).getText().toString().contains("não autorizado"));
+        assertFalse(activity.isFinishing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertNull(new BDcadcondutor(activity).Consultar(new Tabcadcondutor()).getCondutor_id());
+    }
+}

@@ -1,0 +1,56 @@
+package br.pelbero.terminal.motoboy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.EditText;
+
+import br.pelbero.terminal.motoboy.privado.BDcadprivado;
+import br.pelbero.terminal.motoboy.privado.Tabcadprivado;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainmensagemTest {
+
+    private int opcaogravada() {
+        return new BDcadprivado(RuntimeEnvironment.getApplication()).Consultar(new Tabcadprivado()).getOpcao();
+    }
+
+    private String proxima(Mainmensagem activity) {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void simGravaConsentimentoEAbreMainPrincipalDaiEmDiante() {
+        Mainmensagem activity = Robolectric.buildActivity(Mainmensagem.class).setup().get();
+        String texto = ((EditText) activity.findViewById(R.id.etobservacao)).getText().toString();
+        assertTrue(texto.contains("O App " + activity.getString(R.string.app_name) + " COLETA"));
+
+        activity.findViewById(R.id.btmensasim).performClick();
+        assertEquals(2, opcaogravada());
+        assertTrue(activity.isFinishing());
+        assertEquals(MainPrincipal.class.getName(), proxima(activity));
+
+        Mainmensagem depois = Robolectric.buildActivity(Mainmensagem.class).setup().get();
+        assertTrue(depois.isFinishing());
+        assertEquals(MainPrincipal.class.getName(), proxima(depois));
+    }
+
+    @Test
+    public void naoFechaSemGravarNemAbrir() {
+        Mainmensagem activity = Robolectric.buildActivity(Mainmensagem.class).setup().get();
+        activity.findViewById(R.id.btmensanao).performClick();
+        assertTrue(activity.isFinishing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(0, opcaogravada());
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("Não poderá ser executado"));
+    }
+}

@@ -1,0 +1,138 @@
+package br.pelbero.terminal.motoboy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.Menu;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import br.pelbero.terminal.motoboy.condutor.BDcadcondutor;
+import br.pelbero.terminal.motoboy.condutor.Tabcadcondutor;
+import br.pelbero.terminal.motoboy.privado.BDcadprivado;
+import br.pelbero.terminal.motoboy.privado.Tabcadprivado;
+
+import com.google.android.material.navigation.NavigationView;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import servidor.Servidor;
+
+@RunWith(RobolectricTestRunner.class)
+public class MaintelaservicosTest {
+
+    private static Servidor servidor;
+    private Maintelaservicos activity;
+    private NavigationView nav;
+
+    @BeforeClass
+    public static void iniciar() throws Exception {
+        servidor = Servidor.iniciar(443, "stubs/servidor/dados.json");
+    }
+
+    @AfterClass
+    public static void parar() {
+        servidor.parar();
+    }
+
+    @Before
+    public void abre() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location local = new Location(LocationManager.GPS_PROVIDER);
+        local.setLatitude(-23.55);
+        local.setLongitude(-46.63);
+        local.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, local);
+        Tabcadcondutor tab = new Tabcadcondutor();
+        tab.setCondutor_id("42");
+        tab.setLink("https://www.entregas.example/Appcondutorx/");
+        tab.setEmail("motoboy@exemplo.com.br");
+        tab.setGoogleid("104857263948571234567");
+        tab.setEspecie("3");
+        tab.setTipocliente("1");
+        tab.setRelatorioapp(1);
+        new BDcadcondutor(app).Gravar(app, tab);
+        activity = Robolectric.buildActivity(Maintelaservicos.class).setup().get();
+        nav = activity.findViewById(R.id.navheader_telaservicos);
+    }
+
+    private void clica(ListView lv, int i) {
+        lv.performItemClick(lv.getAdapter().getView(i, null, lv), i, i);
+    }
+
+    @Test
+    public void mostraToolbarGavetaEmailELista() {
+        assertEquals("Serviços", ((Toolbar) activity.findViewById(R.id.toolbartelaservicos)).getTitle().toString());
+        Menu menu = nav.getMenu();
+        assertEquals(7, menu.size());
+        for (int id : new int[] {R.id.menu_servos, R.id.menu_servfila, R.id.menu_servlogis, R.id.menu_servatualiza,
+                R.id.menu_localizacao, R.id.menu_servrela, R.id.menu_servdesliga}) {
+            assertNotNull(menu.findItem(id));
+        }
+        assertEquals("motoboy@exemplo.com.br", ((TextView) nav.getHeaderView(0).findViewById(R.id.txtsernavemail)).getText().toString());
+        ListView lv = activity.findViewById(R.id.lv);
+        String[] titulos = {"OS", "Logística", "Relatório", "Atualizar", "Desligar"};
+        assertEquals(titulos.length, lv.getAdapter().getCount());
+        for (int i = 0; i < titulos.length; i++) {
+            TextView titulo = lv.getAdapter().getView(i, null, lv).findViewById(R.id.titulo1);
+            assertEquals(titulos[i], titulo.getText().toString());
+        }
+    }
+
+    @Test
+    public void cadaItemDaListaFazOQueOSwitchDiz() throws Exception {
+        ListView lv = activity.findViewById(R.id.lv);
+        Class<?>[] telas = {Maintelalanctos.class, Maintelalancten.class, Maintelarelafuncio.class};
+        for (int i = 0; i < telas.length; i++) {
+            clica(lv, i);
+            assertEquals(telas[i].getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        }
+        clica(lv, 3);
+        assertEquals("Atualização os Dados... ", ShadowToast.getTextOfLatestToast());
+        SQLiteDatabase db = new BDTerminal(activity).getReadableDatabase();
+        assertTrue(MainPrincipalTest.espera(() -> {
+            Cursor c = db.rawQuery("select count(*) from cados where condutor_id = 42", null);
+            c.moveToFirst();
+            int n = c.getInt(0);
+            c.close();
+            return n == 3;
+        }));
+        clica(lv, 4);
+        assertTrue(activity.isFinishing());
+        assertTrue(MainPrincipalTest.espera(() -> !servidor.guardados("desliga", "42").isEmpty()));
+    }
+
+    @Test
+    public void localizacaoMostraAvisoSemGravar() {
+        activity.onNavigationItemSelected(nav.getMenu().findItem(R.id.menu_localizacao));
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialogo = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Requisitos da Política", shadowOf(dialogo).getTitle().toString());
+        dialogo.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(0, new BDcadprivado(activity).Consultar(new Tabcadprivado()).getOpcao());
+    }
+}
