@@ -6,10 +6,10 @@ import br.pelbero.terminal.motoboy.util.Httpsweboauth;
 
 public class Oauthweb {
 
-    private String access_token;
-    private String token_type;
+    private volatile String access_token;
+    private volatile String token_type;
     private Httpsweboauth httpweboauth;
-    private boolean acessook;
+    private volatile boolean acessook;
 
     public String getAccess_token() {
         return access_token;
