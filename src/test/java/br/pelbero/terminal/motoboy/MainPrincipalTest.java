@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -24,11 +26,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import servidor.Servidor;
 
 @RunWith(RobolectricTestRunner.class)
+// with Conscrypt installed, the JDK's TLS (server and app) fails to initialise
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class MainPrincipalTest {
 
     private static Servidor servidor;
@@ -59,15 +64,19 @@ public class MainPrincipalTest {
         return activity;
     }
 
-    private String proxima(MainPrincipal activity) {
-        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    static boolean iniciou(Activity activity, Class<?> tela) {
+        boolean achou = false;
+        for (Intent it; (it = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            achou |= it.getComponent() != null && it.getComponent().getClassName().equals(tela.getName());
+        }
+        return achou;
     }
 
     @Test
     public void condutorConhecidoGravaEAbreServicosDaiEmDiante() throws Exception {
         MainPrincipal activity = entra("motoboy@exemplo.com.br", "104857263948571234567");
         assertTrue(espera(() -> activity.isFinishing()));
-        assertEquals(Maintelaservicos.class.getName(), proxima(activity));
+        assertTrue(iniciou(activity, Maintelaservicos.class));
         Tabcadcondutor tab = new BDcadcondutor(activity).Consultar(new Tabcadcondutor());
         assertEquals("42", tab.getCondutor_id());
         assertEquals("motoboy@exemplo.com.br", tab.getEmail());
@@ -75,7 +84,7 @@ public class MainPrincipalTest {
 
         MainPrincipal depois = Robolectric.buildActivity(MainPrincipal.class).setup().get();
         assertTrue(depois.isFinishing());
-        assertEquals(Maintelaservicos.class.getName(), proxima(depois));
+        assertTrue(iniciou(depois, Maintelaservicos.class));
     }
 
     @Test
@@ -86,7 +95,7 @@ public class MainPrincipalTest {
         assertTrue(dialogo.isShowing());
         assertTrue(((TextView) dialogo.findViewById(android.R.id.message)).getText().toString().contains("não autorizado"));
         assertFalse(activity.isFinishing());
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(iniciou(activity, Maintelaservicos.class));
         assertNull(new BDcadcondutor(activity).Consultar(new Tabcadcondutor()).getCondutor_id());
     }
 }

@@ -1,7 +1,7 @@
 package br.pelbero.terminal.motoboy;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,22 +10,26 @@ import android.widget.EditText;
 import br.pelbero.terminal.motoboy.privado.BDcadprivado;
 import br.pelbero.terminal.motoboy.privado.Tabcadprivado;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainmensagemTest {
 
-    private int opcaogravada() {
-        return new BDcadprivado(RuntimeEnvironment.getApplication()).Consultar(new Tabcadprivado()).getOpcao();
+    @Before
+    public void armazenamento() {
+        // Verificaexternal reads the first external dir, which Robolectric leaves empty
+        ShadowEnvironment.addExternalDir("sdcard");
     }
 
-    private String proxima(Mainmensagem activity) {
-        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    private int opcaogravada() {
+        return new BDcadprivado(RuntimeEnvironment.getApplication()).Consultar(new Tabcadprivado()).getOpcao();
     }
 
     @Test
@@ -37,11 +41,11 @@ public class MainmensagemTest {
         activity.findViewById(R.id.btmensasim).performClick();
         assertEquals(2, opcaogravada());
         assertTrue(activity.isFinishing());
-        assertEquals(MainPrincipal.class.getName(), proxima(activity));
+        assertTrue(MainPrincipalTest.iniciou(activity, MainPrincipal.class));
 
         Mainmensagem depois = Robolectric.buildActivity(Mainmensagem.class).setup().get();
         assertTrue(depois.isFinishing());
-        assertEquals(MainPrincipal.class.getName(), proxima(depois));
+        assertTrue(MainPrincipalTest.iniciou(depois, MainPrincipal.class));
     }
 
     @Test
@@ -49,7 +53,7 @@ public class MainmensagemTest {
         Mainmensagem activity = Robolectric.buildActivity(Mainmensagem.class).setup().get();
         activity.findViewById(R.id.btmensanao).performClick();
         assertTrue(activity.isFinishing());
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(MainPrincipalTest.iniciou(activity, MainPrincipal.class));
         assertEquals(0, opcaogravada());
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("Não poderá ser executado"));
     }

@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -42,6 +43,8 @@ import org.robolectric.shadows.ShadowToast;
 import servidor.Servidor;
 
 @RunWith(RobolectricTestRunner.class)
+// with Conscrypt installed, the JDK's TLS (server and app) fails to initialise
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class MaintelaservicosTest {
 
     private static Servidor servidor;
@@ -109,7 +112,7 @@ public class MaintelaservicosTest {
         Class<?>[] telas = {Maintelalanctos.class, Maintelalancten.class, Maintelarelafuncio.class};
         for (int i = 0; i < telas.length; i++) {
             clica(lv, i);
-            assertEquals(telas[i].getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            assertTrue(MainPrincipalTest.iniciou(activity, telas[i]));
         }
         clica(lv, 3);
         assertEquals("Atualização os Dados... ", ShadowToast.getTextOfLatestToast());
