@@ -119,7 +119,7 @@ public class Httpwebjsonoauth {
 		          	
 		        } while (gravou==0);	      
 		
-		      Acesso = "Bearer " + ToKen; 
+		      Acesso = "Bearer " + oauthweb.getAccess_token(); 
 	    HttpsURLConnection connection = null;
 	    InputStream response = null;
 	    OutputStreamWriter wr = null;
