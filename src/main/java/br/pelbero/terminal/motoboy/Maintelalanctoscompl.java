@@ -11,6 +11,7 @@ import android.widget.ListView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import br.pelbero.terminal.motoboy.cados.Gravaosstatus;
 import br.pelbero.terminal.motoboy.cados.Mainosespera;
 import br.pelbero.terminal.motoboy.cados.Mainosobser;
 import br.pelbero.terminal.motoboy.condutor.BDcadcondutor;
@@ -41,6 +42,14 @@ public class Maintelalanctoscompl extends AppCompatActivity {
         abretela(R.id.btosesperacompl, Mainosespera.class);
         abretela(R.id.btfotocompl, Mainprotocolofoto.class);
         abretela(R.id.btassinaturacompl, Mainassinatura.class);
+
+        // faz a leitura do conteudo: a OS aberta vai ao servidor com status 1
+        BDcadcondutor dcondutor = new BDcadcondutor(this);
+        if (dcondutor.Consultar(new Tabcadcondutor()).getOsleituraconteudo() == 1) {
+            new Gravaosstatus(this, null, Maintelalanctos.taboauth, 0, Maintelalanctos.surlgeralapi,
+                    Maintelalanctos.tscados_id.get(Maintelalanctos.iitemsele), Maintelalanctos.scondutor_idgeral);
+        }
+        dcondutor.fecharTabcadcondutor();
     }
 
     @Override

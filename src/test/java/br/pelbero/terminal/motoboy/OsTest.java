@@ -244,7 +244,9 @@ public class OsTest {
     }
 
     @Test
-    public void detalheDaSegundaLinhaPulaOsZeroRespeitaFlagsEAbreAsTelas() {
+    public void detalheDaSegundaLinhaPulaOsZeroRespeitaFlagsEAbreAsTelas() throws Exception {
+        condutor.setOsleituraconteudo(1);
+        new BDcadcondutor(app).Gravar(app, condutor);
         guardaos(1000, 1, 0, "F");
         guardaos(1001, 1, 7001, "F");
         guardaos(1002, 1, 7002, "F");
@@ -259,6 +261,7 @@ public class OsTest {
         assertEquals("Loja 7002", os.getEmpresa());
         assertEquals("", os.getSite());
         assertEquals("Nome7002 Depto", os.getContato().trim());
+        assertTrue(espera(() -> enviado("osstatus", "1002") != null));
 
         int[] botoes = {R.id.btrecebidocompl, R.id.btnomelegivelcompl, R.id.btosobsercompl,
                 R.id.btosesperacompl, R.id.btfotocompl, R.id.btassinaturacompl};
