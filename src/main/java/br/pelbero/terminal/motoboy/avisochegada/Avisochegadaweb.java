@@ -11,11 +11,11 @@ import org.json.JSONObject;
 
 public class Avisochegadaweb {
 	
-	private  static Context cContext_task;
+	private  Context cContext_task;
     private  static View view_task;
-    private static Httpwebjsonoauth httpweb;
+    private Httpwebjsonoauth httpweb;
 
-    private  static String sretornojson="";
+    private  String sretornojson="";
     
     public  Avisochegadaweb(Context cContext,final Taboauth taboauth,final String sloginapi,final String surl,final JSONObject jsonParam) {
     	cContext_task =cContext;
