@@ -402,7 +402,7 @@ public class Maintelalancten extends AppCompatActivity {
 
             dbAdapterentrega.fecharTabcadentrega();
             String stot="";
-            stot=fugeral.inttostr(i);
+            stot=fugeral.inttostr(listamenu.size());
             stot="Qtde: " + stot;
             tvqtdelista.setText(stot);
 

@@ -4,16 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -24,80 +17,37 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import br.pelbero.terminal.motoboy.condutor.BDcadcondutor;
-import br.pelbero.terminal.motoboy.condutor.Dadoscondutor;
-import br.pelbero.terminal.motoboy.condutor.Tabcadcondutor;
 import br.pelbero.terminal.motoboy.entrega.Getentrega;
 import br.pelbero.terminal.motoboy.entrega.Tabcadentregagps;
 import br.pelbero.terminal.motoboy.menuentrega.Menulancaentrega;
 import br.pelbero.terminal.motoboy.oauth.Clientoauth;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.List;
 
 import javax.imageio.ImageIO;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import servidor.Servidor;
-
 @RunWith(RobolectricTestRunner.class)
-public class EntregaTest {
-    private static final String DADOS = "stubs/servidor/dados.json";
-    private Servidor servidor;
-    private Application app;
-    private Tabcadcondutor condutor;
+public class EntregaTest extends Testebase {
 
     // um servidor por teste: o servidor deixa de servir as entregas que recebeu
     @Before
-    public void prepara() throws Exception {
-        servidor = Servidor.iniciar(443, DADOS);
-        app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        Location local = new Location(LocationManager.GPS_PROVIDER);
-        local.setLatitude(-23.55);
-        local.setLongitude(-46.63);
-        local.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, local);
-        JsonObject raiz = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(DADOS)), StandardCharsets.UTF_8)).getAsJsonObject();
-        condutor = new Dadoscondutor(raiz.getAsJsonArray("condutores").get(0).toString()).getTabcadcondutor();
-        new BDcadcondutor(app).Gravar(app, condutor);
-    }
-
-    @After
-    public void para() {
+    public void reinicia() throws Exception {
         servidor.parar();
-    }
-
-    private String valor(String sql) {
-        SQLiteDatabase db = new BDTerminal(app).getWritableDatabase();
-        Cursor c = db.rawQuery(sql, null);
-        String s = c.moveToFirst() ? c.getString(0) : null;
-        c.close();
-        db.close();
-        return s;
-    }
-
-    private void executa(String sql) {
-        SQLiteDatabase db = new BDTerminal(app).getWritableDatabase();
-        db.execSQL(sql);
-        db.close();
+        iniciar();
+        prepara("42", "42");
     }
 
     // como Maintelaservicos "Atualizar": link e condutor do cadcondutor
@@ -107,7 +57,7 @@ public class EntregaTest {
 
     private void baixou() throws Exception {
         baixa();
-        assertTrue(MainPrincipalTest.espera(() -> "3".equals(valor("select count(*) from cadentrega where condutor_id = 42"))));
+        assertTrue(espera(() -> "3".equals(valor("select count(*) from cadentrega where condutor_id = 42"))));
     }
 
     private Maintelalancten lista() throws Exception {
@@ -121,7 +71,7 @@ public class EntregaTest {
     }
 
     private void toca(Activity tela, int pos) {
-        ((ListView) tela.findViewById(R.id.listaentrega)).performItemClick(linha(tela, pos), pos, pos);
+        clica(tela.findViewById(R.id.listaentrega), pos);
     }
 
     private <T extends Activity> T segue(Activity tela, Class<T> proxima) {
@@ -151,7 +101,7 @@ public class EntregaTest {
         executa("update cadentrega set mobile = 'T', status = 2 where cadentrega_id = 501");
         executa("update cadentrega set supervisor = 'Rui', cliente = 'x' where cadentrega_id = 502");
         baixa();
-        assertTrue(MainPrincipalTest.espera(() -> "Beatriz Lima".equals(valor("select cliente from cadentrega where cadentrega_id = 502"))));
+        assertTrue(espera(() -> "Beatriz Lima".equals(valor("select cliente from cadentrega where cadentrega_id = 502"))));
         assertEquals("3", valor("select count(*) from cadentrega"));
         assertEquals("Rui", valor("select supervisor from cadentrega where cadentrega_id = 502"));
         assertEquals("T2", valor("select mobile||status from cadentrega where cadentrega_id = 501"));
@@ -165,6 +115,7 @@ public class EntregaTest {
         Maintelalancten tela = Robolectric.buildActivity(Maintelalancten.class).setup().get();
         ListView lv = tela.findViewById(R.id.listaentrega);
         assertEquals(3, lv.getAdapter().getCount());
+        assertEquals("Qtde: 3", ((TextView) tela.findViewById(R.id.tvqtdelista)).getText().toString());
         for (int i = 0; i < 3; i++) {
             assertEquals(String.valueOf(((Menulancaentrega) lv.getAdapter().getItem(i)).getId()), Maintelalancten.tsidcadentrega.get(i));
         }
@@ -188,12 +139,12 @@ public class EntregaTest {
         Mainatalhoentregue entregue = segue(tela, Mainatalhoentregue.class);
         ((EditText) entregue.findViewById(R.id.etennomelegivel)).setText("Joana");
         confirma(entregue, R.id.btenconfirmaentrega);
-        assertTrue(MainPrincipalTest.espera(() -> valor("select _id from cadentrega where cadentrega_id = " + id0) == null));
+        assertTrue(espera(() -> valor("select _id from cadentrega where cadentrega_id = " + id0) == null));
         linha(tela, 1).findViewById(R.id.btatalhoausente).performClick();
         Mainatalhoausente ausente = segue(tela, Mainatalhoausente.class);
         ((EditText) ausente.findViewById(R.id.etenobser)).setText("Portão fechado");
         confirma(ausente, R.id.btenconfirmaausente);
-        assertTrue(MainPrincipalTest.espera(() -> valor("select _id from cadentrega where cadentrega_id = " + id1) == null));
+        assertTrue(espera(() -> valor("select _id from cadentrega where cadentrega_id = " + id1) == null));
         assertEquals(2, servidor.guardados("entregamobiles", "42").size());
         assertEquals("2", guardado(id0).get("status").getAsString());
         assertEquals("Joana", guardado(id0).get("quemrecebeu").getAsString());
@@ -246,7 +197,7 @@ public class EntregaTest {
         Mainatalhoausente ausente = segue(compl, Mainatalhoausente.class);
         ((EditText) ausente.findViewById(R.id.etenobser)).setText("Deixado na portaria");
         confirma(ausente, R.id.btenconfirmaausente);
-        assertTrue(MainPrincipalTest.espera(() -> "0".equals(valor("select count(*) from cadentregafoto"))));
+        assertTrue(espera(() -> "0".equals(valor("select count(*) from cadentregafoto"))));
         assertEquals("0", valor("select count(*) from cadentregaassi"));
         JsonObject enviado = guardado(id1);
         assertEquals(1, servidor.guardados("entregamobiles", "42").size());

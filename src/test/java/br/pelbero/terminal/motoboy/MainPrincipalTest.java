@@ -4,12 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,10 +14,6 @@ import androidx.appcompat.app.AlertDialog;
 import br.pelbero.terminal.motoboy.condutor.BDcadcondutor;
 import br.pelbero.terminal.motoboy.condutor.Tabcadcondutor;
 
-import java.util.function.BooleanSupplier;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,32 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import servidor.Servidor;
-
 @RunWith(RobolectricTestRunner.class)
 // with Conscrypt installed, the JDK's TLS (server and app) fails to initialise
 @ConscryptMode(ConscryptMode.Mode.OFF)
-public class MainPrincipalTest {
-
-    private static Servidor servidor;
-
-    @BeforeClass
-    public static void iniciar() throws Exception {
-        servidor = Servidor.iniciar(443, "stubs/servidor/dados.json");
-    }
-
-    @AfterClass
-    public static void parar() {
-        servidor.parar();
-    }
-
-    static boolean espera(BooleanSupplier condicao) throws InterruptedException {
-        for (int i = 0; i < 400 && !condicao.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return condicao.getAsBoolean();
-    }
+public class MainPrincipalTest extends Testebase {
 
     private MainPrincipal entra(String semail, String sid) {
         MainPrincipal activity = Robolectric.buildActivity(MainPrincipal.class).setup().get();
@@ -62,14 +32,6 @@ public class MainPrincipalTest {
         ((EditText) activity.findViewById(R.id.etacessogoogleid)).setText(sid);
         activity.findViewById(R.id.btacessoentrar).performClick();
         return activity;
-    }
-
-    static boolean iniciou(Activity activity, Class<?> tela) {
-        boolean achou = false;
-        for (Intent it; (it = shadowOf(activity).getNextStartedActivity()) != null; ) {
-            achou |= it.getComponent() != null && it.getComponent().getClassName().equals(tela.getName());
-        }
-        return achou;
     }
 
     @Test

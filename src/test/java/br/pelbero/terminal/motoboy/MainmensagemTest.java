@@ -1,5 +1,6 @@
 package br.pelbero.terminal.motoboy;
 
+import static br.pelbero.terminal.motoboy.Testebase.iniciou;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -41,11 +42,11 @@ public class MainmensagemTest {
         activity.findViewById(R.id.btmensasim).performClick();
         assertEquals(2, opcaogravada());
         assertTrue(activity.isFinishing());
-        assertTrue(MainPrincipalTest.iniciou(activity, MainPrincipal.class));
+        assertTrue(iniciou(activity, MainPrincipal.class));
 
         Mainmensagem depois = Robolectric.buildActivity(Mainmensagem.class).setup().get();
         assertTrue(depois.isFinishing());
-        assertTrue(MainPrincipalTest.iniciou(depois, MainPrincipal.class));
+        assertTrue(iniciou(depois, MainPrincipal.class));
     }
 
     @Test
@@ -53,7 +54,7 @@ public class MainmensagemTest {
         Mainmensagem activity = Robolectric.buildActivity(Mainmensagem.class).setup().get();
         activity.findViewById(R.id.btmensanao).performClick();
         assertTrue(activity.isFinishing());
-        assertFalse(MainPrincipalTest.iniciou(activity, MainPrincipal.class));
+        assertFalse(iniciou(activity, MainPrincipal.class));
         assertEquals(0, opcaogravada());
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("Não poderá ser executado"));
     }

@@ -5,15 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.AlertDialog;
-import android.app.Application;
-import android.content.Context;
 import android.content.DialogInterface;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.view.Menu;
 import android.widget.ListView;
@@ -21,70 +14,33 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import br.pelbero.terminal.motoboy.condutor.BDcadcondutor;
-import br.pelbero.terminal.motoboy.condutor.Tabcadcondutor;
 import br.pelbero.terminal.motoboy.privado.BDcadprivado;
 import br.pelbero.terminal.motoboy.privado.Tabcadprivado;
 
 import com.google.android.material.navigation.NavigationView;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import servidor.Servidor;
 
 @RunWith(RobolectricTestRunner.class)
 // with Conscrypt installed, the JDK's TLS (server and app) fails to initialise
 @ConscryptMode(ConscryptMode.Mode.OFF)
-public class MaintelaservicosTest {
+public class MaintelaservicosTest extends Testebase {
 
-    private static Servidor servidor;
     private Maintelaservicos activity;
     private NavigationView nav;
 
-    @BeforeClass
-    public static void iniciar() throws Exception {
-        servidor = Servidor.iniciar(443, "stubs/servidor/dados.json");
-    }
-
-    @AfterClass
-    public static void parar() {
-        servidor.parar();
-    }
-
     @Before
-    public void abre() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        Location local = new Location(LocationManager.GPS_PROVIDER);
-        local.setLatitude(-23.55);
-        local.setLongitude(-46.63);
-        local.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, local);
-        Tabcadcondutor tab = new Tabcadcondutor();
-        tab.setCondutor_id("42");
-        tab.setLink("https://www.entregas.example/Appcondutorx/");
-        tab.setEmail("motoboy@exemplo.com.br");
-        tab.setGoogleid("104857263948571234567");
-        tab.setEspecie("3");
-        tab.setTipocliente("1");
-        tab.setRelatorioapp(1);
-        new BDcadcondutor(app).Gravar(app, tab);
+    public void abre() throws Exception {
+        prepara("42", "42");
         activity = Robolectric.buildActivity(Maintelaservicos.class).setup().get();
         nav = activity.findViewById(R.id.navheader_telaservicos);
-    }
-
-    private void clica(ListView lv, int i) {
-        lv.performItemClick(lv.getAdapter().getView(i, null, lv), i, i);
     }
 
     @Test
@@ -112,21 +68,14 @@ public class MaintelaservicosTest {
         Class<?>[] telas = {Maintelalanctos.class, Maintelalancten.class, Maintelarelafuncio.class};
         for (int i = 0; i < telas.length; i++) {
             clica(lv, i);
-            assertTrue(MainPrincipalTest.iniciou(activity, telas[i]));
+            assertTrue(iniciou(activity, telas[i]));
         }
         clica(lv, 3);
         assertEquals("Atualização os Dados... ", ShadowToast.getTextOfLatestToast());
-        SQLiteDatabase db = new BDTerminal(activity).getReadableDatabase();
-        assertTrue(MainPrincipalTest.espera(() -> {
-            Cursor c = db.rawQuery("select count(*) from cados where condutor_id = 42", null);
-            c.moveToFirst();
-            int n = c.getInt(0);
-            c.close();
-            return n == 3;
-        }));
+        assertTrue(espera(() -> conta("cados where condutor_id = 42") == 3));
         clica(lv, 4);
         assertTrue(activity.isFinishing());
-        assertTrue(MainPrincipalTest.espera(() -> !servidor.guardados("desliga", "42").isEmpty()));
+        assertTrue(espera(() -> !servidor.guardados("desliga", "42").isEmpty()));
     }
 
     @Test

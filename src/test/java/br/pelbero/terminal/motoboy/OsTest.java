@@ -9,12 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -41,11 +37,8 @@ import com.google.gson.JsonObject;
 import java.io.ByteArrayOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.function.BooleanSupplier;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,27 +47,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import servidor.Servidor;
-
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF) // com o Conscrypt o TLS do JDK (servidor) não inicia
-public class OsTest {
+public class OsTest extends Testebase {
 
     private static final String LINK = "https://www.entregas.example/Appcondutorx/";
-    private static Servidor servidor;
-    private Application app;
-    private Tabcadcondutor condutor;
-    private SQLiteDatabase db;
-
-    @BeforeClass
-    public static void iniciar() throws Exception {
-        servidor = Servidor.iniciar(443, "stubs/servidor/dados.json");
-    }
-
-    @AfterClass
-    public static void parar() {
-        servidor.parar();
-    }
 
     @Before
     public void condutor() {
@@ -93,29 +70,7 @@ public class OsTest {
         condutor.setCampofones(1);
         condutor.setCampoemail(1);
         new BDcadcondutor(app).Gravar(app, condutor); // camposite e campocodsoli ficam 0
-        db = new BDTerminal(app).getWritableDatabase();
         Maintelalanctos.iitemsele = 0;
-    }
-
-    static boolean espera(BooleanSupplier condicao) throws InterruptedException {
-        for (int i = 0; i < 400 && !condicao.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return condicao.getAsBoolean();
-    }
-
-    private String valor(String sql) {
-        Cursor c = db.rawQuery(sql, null);
-        try {
-            return c.moveToFirst() ? c.getString(0) : null;
-        } finally {
-            c.close();
-        }
-    }
-
-    private int conta(String tabelawhere) {
-        return Integer.parseInt(valor("select count(*) from " + tabelawhere));
     }
 
     private JsonObject enviado(String rota, String cados_id) {
@@ -155,8 +110,7 @@ public class OsTest {
     }
 
     private Maintelalanctoscompl abre(Maintelalanctos tela, int i) {
-        ListView lv = tela.findViewById(R.id.listaos);
-        lv.performItemClick(lv.getAdapter().getView(i, null, lv), i, i);
+        clica(tela.findViewById(R.id.listaos), i);
         Intent it = shadowOf(tela).getNextStartedActivity();
         assertEquals(Maintelalanctoscompl.class.getName(), it.getComponent().getClassName());
         return Robolectric.buildActivity(Maintelalanctoscompl.class, it).setup().get();
@@ -217,7 +171,7 @@ public class OsTest {
         assertEquals(0, conta("cadosfoto") + conta("cadosassi"));
         assertEquals("F", valor("select fechado from cados where cados_id = 1001"));
 
-        db.execSQL("delete from cados");
+        executa("delete from cados");
         baixar();
         assertEquals(2, conta("cados"));
         assertEquals(0, conta("cados where cados_id = 1002"));

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -12,35 +11,17 @@ import android.widget.TextView;
 import br.pelbero.terminal.motoboy.relafuncio.ImprelafuncioAdapter;
 import br.pelbero.terminal.motoboy.relafuncio.ImprelafuncioAdapter02;
 
-import com.google.android.material.navigation.NavigationView;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import servidor.Servidor;
-
 @RunWith(RobolectricTestRunner.class)
-public class RelatorioTest {
-
-    private static Servidor servidor;
-
-    @BeforeClass
-    public static void iniciar() throws Exception {
-        servidor = Servidor.iniciar(443, "stubs/servidor/dados.json");
-    }
-
-    @AfterClass
-    public static void parar() {
-        servidor.parar();
-    }
+public class RelatorioTest extends Testebase {
 
     // pede o relatorio de 05/2024 no modelo dado e devolve a lista da tela que abre
     private ListView relatorio(int imodelo) throws Exception {
-        RastreamentoTest.prepara("42", "42");
+        prepara("42", "42");
         Maintelarelafuncio tela = Robolectric.buildActivity(Maintelarelafuncio.class).setup().get();
         Spinner ano = tela.findViewById(R.id.spinnerano01);
         for (int i = 0; i < ano.getCount(); i++) {
@@ -49,7 +30,7 @@ public class RelatorioTest {
         ((Spinner) tela.findViewById(R.id.spinnermes01)).setSelection(4);
         ((Spinner) tela.findViewById(R.id.spinmodelorelafuncio)).setSelection(imodelo);
         tela.findViewById(R.id.btimrelafuncio).performClick();
-        assertTrue(RastreamentoTest.espera(() -> tela.isFinishing()));
+        assertTrue(espera(() -> tela.isFinishing()));
         Mainrelafunciotela lista = Robolectric.buildActivity(Mainrelafunciotela.class, shadowOf(tela).getNextStartedActivity()).setup().get();
         return lista.findViewById(R.id.lv);
     }
@@ -87,11 +68,10 @@ public class RelatorioTest {
 
     @Test
     public void condutorSemRelatorioappNaoAbre() throws Exception {
-        RastreamentoTest.prepara("43", "43");
+        prepara("43", "43");
         Maintelaservicos activity = Robolectric.buildActivity(Maintelaservicos.class).setup().get();
-        ((NavigationView) activity.findViewById(R.id.navheader_telaservicos)).getMenu().performIdentifierAction(R.id.menu_servrela, 0);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Sem acesso ao relatório", RastreamentoTest.mensagem());
+        menu(activity, R.id.menu_servrela);
+        assertEquals("Sem acesso ao relatório", mensagem());
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 }
