@@ -3,6 +3,8 @@ package br.pelbero.terminal.motoboy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.HashMap;
@@ -13,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificacaoTest extends Testebase {
@@ -43,5 +46,14 @@ public class NotificacaoTest extends Testebase {
         Robolectric.buildActivity(Mainnotificacao.class).setup();
         assertTrue(espera(() -> conta("cados where condutor_id = 42") == 3));
         assertTrue(espera(() -> conta("cadentrega where condutor_id = 42") == 3));
+    }
+
+    @Test
+    public void notificacaoTocadaComOAppFechadoAgePeloLancador() {
+        executa("insert into cados (condutor_id, cados_id, cadosende_id, os_id) values (42, 1001, 1, 7001)");
+        ShadowEnvironment.addExternalDir("sdcard");
+        Intent it = new Intent(app, Mainmensagem.class).putExtra("tipolancto", "8").putExtra("lancto", "1001");
+        Robolectric.buildActivity(Mainmensagem.class, it).setup();
+        assertEquals(0, conta("cados where cados_id = 1001"));
     }
 }
