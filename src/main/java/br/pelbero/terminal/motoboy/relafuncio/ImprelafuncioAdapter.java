@@ -14,10 +14,16 @@ import java.util.ArrayList;
 public class ImprelafuncioAdapter extends BaseAdapter {
     private Context context;
     private ArrayList<Imprelafuncio> lista;
+    private int ilayout;
 
     public ImprelafuncioAdapter(Context context, ArrayList<Imprelafuncio> lista) {
+        this(context, lista, R.layout.imprelafuncio);
+    }
+
+    protected ImprelafuncioAdapter(Context context, ArrayList<Imprelafuncio> lista, int ilayout) {
         this.context = context;
         this.lista = lista;
+        this.ilayout = ilayout;
     }
 
     @Override
@@ -41,13 +47,18 @@ public class ImprelafuncioAdapter extends BaseAdapter {
         View v = convertView;
         if (v == null) {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            v = inflater.inflate(R.layout.imprelafuncio, null);
+            v = inflater.inflate(ilayout, null);
         }
         ((TextView) v.findViewById(R.id.relafunciodata)).setText(imprelafuncio.getData());
         ((TextView) v.findViewById(R.id.relafuncionumero)).setText(imprelafuncio.getNumero());
-        ((TextView) v.findViewById(R.id.relafunciokm)).setText(imprelafuncio.getKm());
-        ((TextView) v.findViewById(R.id.relafuncioqtde)).setText(imprelafuncio.getQtde());
+        preenchecolunas(v, imprelafuncio);
         ((TextView) v.findViewById(R.id.relafunciovalor)).setText(imprelafuncio.getValor());
         return v;
+    }
+
+    // modelo 01: km e qtde
+    protected void preenchecolunas(View v, Imprelafuncio imprelafuncio) {
+        ((TextView) v.findViewById(R.id.relafunciokm)).setText(imprelafuncio.getKm());
+        ((TextView) v.findViewById(R.id.relafuncioqtde)).setText(imprelafuncio.getQtde());
     }
 }
