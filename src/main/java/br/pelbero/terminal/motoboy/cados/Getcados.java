@@ -14,9 +14,6 @@ import com.google.gson.reflect.TypeToken;
 import java.util.List;
 
 public class Getcados {
-    private Httpwebjsonoauth httpweb;
-    private int ihttpretorno;
-    private String sretornojson = "";
 
     public Getcados(final Context cContext,
                     final View view,
@@ -29,38 +26,40 @@ public class Getcados {
 
         new Thread() {
                 public void run() { try {
-                                      Fugeral fuc = new Fugeral();
-                                      boolean btem = fuc.teminternet(cContext);
-                                      if (btem) {
-                                              httpweb = new Httpwebjsonoauth(); // cria o classe de conexao do app
-                                              boolean benviando = true;
-                                              while (benviando) {
-                                                     try {
-                                                           httpweb.doGet(cContext,
-                                                                         oauth,
-                                                                         imostratela,
-                                                                         "",
-                                                                         surl + "api/osmobiles/" + scondutor_id + "/",
-                                                                         "UTF-8");
-                                                           benviando = false;
-                                                     } catch (Exception e) { }
-                                              }
-                                              // status de retorno, 200 ta ok
-                                              ihttpretorno = httpweb.getHttpretorno();
-                                              while (ihttpretorno == 0)    {
-                                                     ihttpretorno = httpweb.getHttpretorno();
-                                              }
-                                              sretornojson = httpweb.getRetorno();
-
-                                              if (ihttpretorno == 200 && sretornojson != null && sretornojson.length() > 0) {
-                                                  List<Tabcados> listadeos = new Gson().fromJson(sretornojson, new TypeToken<List<Tabcados>>(){}.getType());
-                                                  BDcados bdcados = new BDcados(cContext);
-                                                  bdcados.Fazlistagrava(cContext, view, listadeos);
-                                                  bdcados.fecharTabcados();
-                                              }
-                                          }
+                                      String sretornojson = baixajson(cContext, oauth, imostratela, surl + "api/osmobiles/" + scondutor_id + "/");
+                                      if (sretornojson != null) {
+                                          List<Tabcados> listadeos = new Gson().fromJson(sretornojson, new TypeToken<List<Tabcados>>(){}.getType());
+                                          BDcados bdcados = new BDcados(cContext);
+                                          bdcados.Fazlistagrava(cContext, view, listadeos);
+                                          bdcados.fecharTabcados();
+                                      }
                         } catch (Exception e) { }
                 }
             }.start();
+    }
+
+    // GET da lista do condutor: o corpo quando o status e 200, senao null (tambem sem internet)
+    public static String baixajson(Context cContext, Taboauth oauth, int imostratela, String surlcompleta) {
+        if (!new Fugeral().teminternet(cContext)) {
+            return null;
+        }
+        Httpwebjsonoauth httpweb = new Httpwebjsonoauth(); // cria o classe de conexao do app
+        boolean benviando = true;
+        while (benviando) {
+            try {
+                httpweb.doGet(cContext, oauth, imostratela, "", surlcompleta, "UTF-8");
+                benviando = false;
+            } catch (Exception e) { }
+        }
+        // status de retorno, 200 ta ok
+        int ihttpretorno = httpweb.getHttpretorno();
+        while (ihttpretorno == 0) {
+            ihttpretorno = httpweb.getHttpretorno();
+        }
+        String sretornojson = httpweb.getRetorno();
+        if (ihttpretorno == 200 && sretornojson != null && sretornojson.length() > 0) {
+            return sretornojson;
+        }
+        return null;
     }
 }
