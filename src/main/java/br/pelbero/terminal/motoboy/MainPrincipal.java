@@ -83,6 +83,9 @@ public class MainPrincipal extends AppCompatActivity {
         new Verificapernoti(this);
         String semail = etemail.getText().toString().trim();
         String sgoogleid = etgoogleid.getText().toString().trim();
+        if (semail.equals("") || sgoogleid.equals("")) {
+            return; // o Google Sign-In nunca entrega uma conta vazia
+        }
         Tabcadcondutor tabcadcondutor = new Tabcadcondutor();
         tabcadcondutor.setEmail(semail);
         tabcadcondutor.setGoogleid(sgoogleid);

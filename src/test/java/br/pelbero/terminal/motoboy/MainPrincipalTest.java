@@ -50,6 +50,13 @@ public class MainPrincipalTest extends Testebase {
     }
 
     @Test
+    public void contaVaziaNaoPedeAcesso() throws Exception {
+        MainPrincipal activity = entra("motoboy@exemplo.com.br", " ");
+        assertNull(ShadowDialog.getLatestDialog());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
     public void condutorDesconhecidoFicaComMensagemSemGravar() throws Exception {
         MainPrincipal activity = entra("motoboy@exemplo.com.br", "999999999999999999999");
         assertTrue(espera(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog));

@@ -2,9 +2,13 @@ package br.pelbero.terminal.motoboy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.location.Location;
+import android.location.LocationManager;
 
 import br.pelbero.terminal.motoboy.logerro.Logerro;
 import br.pelbero.terminal.motoboy.rastreamento.Rastreamento;
@@ -64,8 +68,7 @@ public class RastreamentoTest extends Testebase {
         assertTrue(espera(() -> !servidor.guardados("desliga", "42").isEmpty()));
     }
 
-    private String fila() throws Exception {
-        Maintelaservicos activity = servicos();
+    private String fila(Maintelaservicos activity) throws Exception {
         menu(activity, R.id.menu_servfila);
         AlertDialog pergunta = ShadowAlertDialog.getLatestAlertDialog();
         pergunta.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -75,14 +78,26 @@ public class RastreamentoTest extends Testebase {
 
     @Test
     public void filaIncluiNoServidor() throws Exception {
-        assertEquals("Inclusão OK", fila());
+        assertEquals("Inclusão OK", fila(servicos()));
         assertTrue(temvalor(servidor.guardados("filafuncio", "42"), "latitude", "-23.55"));
+    }
+
+    @Test
+    public void filaEnviaAPosicaoDeAgoraNaoADaAberturaDaTela() throws Exception {
+        Maintelaservicos activity = servicos();
+        Location local = new Location(LocationManager.GPS_PROVIDER);
+        local.setLatitude(-23.5875);
+        local.setLongitude(-46.6576);
+        local.setTime(System.currentTimeMillis() + 1000);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(local);
+        assertEquals("Inclusão OK", fila(activity));
+        assertTrue(temvalor(servidor.guardados("filafuncio", "42"), "latitude", "-23.5875"));
     }
 
     @Test
     public void filaRecusadaPeloServidor() throws Exception {
         prepara("42", "99");
-        assertEquals("Fila NÃO adicionada", fila());
+        assertEquals("Fila NÃO adicionada", fila(servicos()));
         assertTrue(servidor.guardados("filafuncio", "99").isEmpty());
     }
 

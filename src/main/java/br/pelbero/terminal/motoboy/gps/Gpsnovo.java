@@ -31,19 +31,24 @@ public class Gpsnovo {
     };
 
     private double latitude = 0, longitude = 0;
+    private LocationManager lm;
 
+    // a posicao do momento da leitura: a ultima que o servico de localizacao tem
     public double getLatitude() {
+        lerposicao();
         return latitude;
     }
 
     public double getLongitude() {
+        lerposicao();
         return longitude;
     }
 
     public Gpsnovo(Context context) {
         try {
             ativar(context);
-            lerposicao(context);
+            lm = gerente(context);
+            lerposicao();
         } catch (Exception e) {
         }
     }
@@ -68,9 +73,8 @@ public class Gpsnovo {
         return (LocationManager) (app != null ? app : context).getSystemService(Context.LOCATION_SERVICE);
     }
 
-    private void lerposicao(Context context) {
+    private void lerposicao() {
         Location melhor = null;
-        LocationManager lm = gerente(context);
         for (String sprovider : lm.getProviders(true)) {
             try {
                 Location local = lm.getLastKnownLocation(sprovider);
@@ -89,7 +93,7 @@ public class Gpsnovo {
     public Tabcadgps Localizacao(Context context) {
         Tabcadgps tabcadgps = new Tabcadgps();
         try {
-            lerposicao(context);
+            lerposicao();
         } catch (Exception e) {
         }
         Fugeral fugeral = new Fugeral();
