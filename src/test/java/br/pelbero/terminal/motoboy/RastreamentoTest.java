@@ -2,13 +2,9 @@ package br.pelbero.terminal.motoboy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
-import android.location.Location;
-import android.location.LocationManager;
 
 import br.pelbero.terminal.motoboy.logerro.Logerro;
 import br.pelbero.terminal.motoboy.rastreamento.Rastreamento;
@@ -85,11 +81,7 @@ public class RastreamentoTest extends Testebase {
     @Test
     public void filaEnviaAPosicaoDeAgoraNaoADaAberturaDaTela() throws Exception {
         Maintelaservicos activity = servicos();
-        Location local = new Location(LocationManager.GPS_PROVIDER);
-        local.setLatitude(-23.5875);
-        local.setLongitude(-46.6576);
-        local.setTime(System.currentTimeMillis() + 1000);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(local);
+        gps().simulateLocation(local(-23.5875, -46.6576));
         assertEquals("Inclusão OK", fila(activity));
         assertTrue(temvalor(servidor.guardados("filafuncio", "42"), "latitude", "-23.5875"));
     }

@@ -33,6 +33,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
 
 import servidor.Servidor;
 
@@ -66,11 +67,7 @@ public abstract class Testebase {
     void prepara(String id, String gravarcomo) throws Exception {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        Location local = new Location(LocationManager.GPS_PROVIDER);
-        local.setLatitude(-23.55);
-        local.setLongitude(-46.63);
-        local.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, local);
+        gps().setLastKnownLocation(LocationManager.GPS_PROVIDER, local(-23.55, -46.63));
         String json = new String(Files.readAllBytes(Paths.get(DADOS)), StandardCharsets.UTF_8);
         for (JsonElement e : JsonParser.parseString(json).getAsJsonObject().getAsJsonArray("condutores")) {
             if (e.getAsJsonObject().get("condutor_id").getAsString().equals(id)) {
@@ -79,6 +76,18 @@ public abstract class Testebase {
                 new BDcadcondutor(app).Gravar(app, condutor);
             }
         }
+    }
+
+    static Location local(double latitude, double longitude) {
+        Location local = new Location(LocationManager.GPS_PROVIDER);
+        local.setLatitude(latitude);
+        local.setLongitude(longitude);
+        local.setTime(System.currentTimeMillis());
+        return local;
+    }
+
+    ShadowLocationManager gps() {
+        return shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
     }
 
     static String valor(String sql) {
