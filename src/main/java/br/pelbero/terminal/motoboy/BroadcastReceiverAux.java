@@ -121,8 +121,11 @@ public class BroadcastReceiverAux extends BroadcastReceiver {
 
         // -----------------------------------------------------------------------------------------
         // faz o rastreamento em background -------------------------------------------------
-        double ddlatitu = gpsnovo.getLatitude();
-        double ddlongitu = gpsnovo.getLongitude();
+        double ddlatitu = 0, ddlongitu = 0;
+        if (gpsnovo != null) {
+            ddlatitu = gpsnovo.getLatitude();
+            ddlongitu = gpsnovo.getLongitude();
+        }
         new Rastreamento(cContext, ddlatitu, ddlongitu, 0, sacres);
         // -----------------------------------------------------------------------------------------
         try {

@@ -108,9 +108,9 @@ public class Mainnotificacao extends AppCompatActivity {
         }
         sdtgps = String.valueOf(gpsnovo.getLatitude());
         sdtgps = String.valueOf(gpsnovo.getLongitude());
-        // Recria o GPS até obter uma latitude diferente de zero
+        // Recria o GPS se a latitude ainda for zero
         boolean iinitgps = true;
-        while (iinitgps == true) {
+        if (iinitgps == true) {
             if (gpsnovo.getLatitude() != 0) {
                 iinitgps = false;
             } else {

@@ -131,7 +131,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             if(ddlatitudegeral==0){
                 gpsnovo=new Gpsnovo(contextpriva);
-                ddlatitudegeral=gpsnovo.getLatitude();
+                try {
+                    ddlatitudegeral=gpsnovo.getLatitude();
+                } catch (Exception e) {
+                    ddlatitudegeral=0;
+                }
             }
 
 

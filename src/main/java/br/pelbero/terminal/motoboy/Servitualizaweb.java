@@ -163,7 +163,7 @@ public class Servitualizaweb extends Service {
 
 					long ltsegundospararegeral=36000;
 
-					if  (temInternet)
+					if  (temInternet && gpsnovo != null)
 					{
 						gpsnovo.getLatitude();
 						gpsnovo.getLongitude();

@@ -1,9 +1,11 @@
 package br.pelbero.terminal.motoboy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.location.LocationManager;
 
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -46,6 +48,19 @@ public class NotificacaoTest extends Testebase {
         Robolectric.buildActivity(Mainnotificacao.class).setup();
         assertTrue(espera(() -> conta("cados where condutor_id = 42") == 3));
         assertTrue(espera(() -> conta("cadentrega where condutor_id = 42") == 3));
+    }
+
+    @Test
+    public void semPosicaoANotificacaoSincronizaEVergpsTermina() throws Exception {
+        gps().setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        Mainnotificacao tela = Robolectric.buildActivity(Mainnotificacao.class).setup().get();
+        assertTrue(espera(() -> conta("cados where condutor_id = 42") == 3));
+        assertTrue(espera(() -> conta("cadentrega where condutor_id = 42") == 3));
+        Thread t = new Thread(tela::vergps);
+        t.setDaemon(true);
+        t.start();
+        t.join(5000);
+        assertFalse(t.isAlive());
     }
 
     @Test

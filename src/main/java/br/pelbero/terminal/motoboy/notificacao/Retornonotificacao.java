@@ -77,7 +77,7 @@ public class Retornonotificacao {
                         ggpslatitude = tabcadgps_transmitir.getLatitude();
                     }
                     int iachou=1;
-                    while(iachou!=0){
+                    if(iachou!=0){
                         tabcadgps=new Tabcadgps();
                         tabcadgps_transmitir=gpsnovo_geral.Localizacao(contextpriva);
                         ggpslongitude = tabcadgps_transmitir.getLongitude();
@@ -151,7 +151,7 @@ public class Retornonotificacao {
                 double ggpslongitude = tabcadgps_transmitir.getLongitude();
                 double ggpslatitude = tabcadgps_transmitir.getLatitude();
                 int iachou=1;
-                while(iachou!=0){
+                if(iachou!=0){
                     tabcadgps=new Tabcadgps();
                     tabcadgps_transmitir=gpsnovo_geral.Localizacao(contextpriva);
                     ggpslongitude = tabcadgps_transmitir.getLongitude();
