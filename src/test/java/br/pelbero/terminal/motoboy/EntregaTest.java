@@ -20,6 +20,7 @@ import android.widget.TextView;
 import br.pelbero.terminal.motoboy.entrega.Getentrega;
 import br.pelbero.terminal.motoboy.entrega.Tabcadentregagps;
 import br.pelbero.terminal.motoboy.menuentrega.Menulancaentrega;
+import br.pelbero.terminal.motoboy.menuentrega.MenulancaentregaAdapter;
 import br.pelbero.terminal.motoboy.oauth.Clientoauth;
 
 import com.google.gson.JsonObject;
@@ -171,6 +172,17 @@ public class EntregaTest extends Testebase {
         assertEquals("É obrigatório o preenchimento do Campo Quem Recebeu, para informar Entregue", ShadowToast.getTextOfLatestToast());
         assertEquals("0", valor("select count(*) from cadentrega where mobile = 'T'"));
         assertTrue(servidor.guardados("entregamobiles", "42").isEmpty());
+    }
+
+    @Test
+    public void fazentregueDaListaFechaATela() throws Exception {
+        Maintelalancten tela = lista();
+        executa("update cadentrega set supervisor = 'Ana'");
+        Maintelalancten.iitemsele = 0;
+        ListView lv = tela.findViewById(R.id.listaentrega);
+        ((MenulancaentregaAdapter) lv.getAdapter()).fazentregue(tela);
+        assertTrue(tela.isFinishing());
+        assertTrue(espera(() -> servidor.guardados("entregamobiles", "42").size() == 1));
     }
 
     @Test

@@ -52,7 +52,7 @@ public class MenulancaentregaAdapter extends BaseAdapter implements View.OnClick
     }
     public MenulancaentregaAdapter (Context context, ArrayList<Menulancaentrega> lista,Gpsnovo gpsnovoapp,Taboauth taboauthapp,String surlgeralapi,String scondutor_idgeral,int ilogentreguenomeobrg) {
         this.mLayoutInflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        this.activity = activity;
+        this.activity = (Activity) context;
         this.context = context;
         this.lista = lista;
         this.gpsnovo = gpsnovoapp;
