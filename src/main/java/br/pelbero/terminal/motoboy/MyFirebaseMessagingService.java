@@ -24,7 +24,6 @@ import br.pelbero.terminal.motoboy.logerro.Logerro;
 import br.pelbero.terminal.motoboy.oauth.Clientoauth;
 import br.pelbero.terminal.motoboy.oauth.Taboauth;
 import br.pelbero.terminal.motoboy.rastreamento.Enviorastreamento;
-import br.pelbero.terminal.motoboy.util.AndroidSystemUtil;
 import br.pelbero.terminal.motoboy.util.Fugeral;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
@@ -178,10 +177,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
 
         String channelId =null;
-        int ird = 0;
 
-        ird= AndroidSystemUtil.randInt();
-        channelId = fugeral.inttostr(ird);
+        channelId = packageName;
 
         Intent intent = new Intent(cContext, MainPrincipal.class);
         switch (itipolancto) {
@@ -230,6 +227,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
         }
 
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         PendingIntent pendingIntent = null;
 
         if(Build.VERSION.SDK_INT >=Build.VERSION_CODES.TIRAMISU){
@@ -262,10 +260,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 mChannel = new NotificationChannel(channelId, title, importance);
                 mChannel.enableVibration(true);
                 mChannel.setVibrationPattern(new long[]{100L, 200L, 300L, 400L, 500L, 400L, 300L, 200L, 400L});
+                mChannel.setSound(sound, Notification.AUDIO_ATTRIBUTES_DEFAULT);
                 notifManager.createNotificationChannel(mChannel);
             }
             notificationBuilder = new NotificationCompat.Builder(cContext, channelId);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             notificationBuilder.setContentTitle(title)                            // required
                     .setSmallIcon(R.drawable.iconotifi)   // required
                     .setContentText(message) // required
@@ -276,7 +274,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     .setVibrate(new long[]{100l, 200l, 300l, 400l, 500l, 400l, 300l, 200l,400});
         } else {
             notificationBuilder = new NotificationCompat.Builder(cContext, channelId);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             notificationBuilder.setContentTitle(title)  // required
                     .setSmallIcon(R.drawable.iconotifi)   // required
                     .setContentText(message) // required

@@ -26,7 +26,7 @@ public class Servitualizaweb extends Service {
 	public static int itipocliente;
 	public static Taboauth taboauth;
 
-	private boolean ativo,
+	private volatile boolean ativo,
 			bservicopara; //Boleano para saber se a Thread está ativa
 	private List<WorkerThread> threads;
 	public static Gpsnovo gpsnovo;

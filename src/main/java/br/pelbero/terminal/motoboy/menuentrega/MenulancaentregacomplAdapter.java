@@ -101,6 +101,8 @@ public class MenulancaentregacomplAdapter extends BaseAdapter {
         //TRATAR CORES ZEBRADAS NA LISTVIEW
         if (position % 2 == 0) {
             v.setBackgroundColor(Color.CYAN);
+        } else {
+            v.setBackgroundColor(Color.TRANSPARENT);
         }
         return v;
     }

@@ -59,6 +59,8 @@ public class MenufotosAdapter extends BaseAdapter
         if ((position % 2) == 0 ) {
             convertView.setBackgroundColor(Color.CYAN);
 
+        } else {
+            convertView.setBackgroundColor(Color.TRANSPARENT);
         }
         return convertView;
     }

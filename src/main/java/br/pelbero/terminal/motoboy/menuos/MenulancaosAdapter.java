@@ -218,7 +218,8 @@ public class MenulancaosAdapter extends BaseAdapter
 			bDcados.atualizarfechado(tabcados);
 			bDcados.fecharTabcados();
 		} catch (Exception e) {
-
+			Toast.makeText( context, "Não foi gravada a conclusão... ", Toast.LENGTH_SHORT).show();
+			return;
 		}
 		try {
 			Postcados.FazPostcados(activity, null, gpsnovo, taboauth, 0, surlgeralapi, scondutor_idgeral);

@@ -12,6 +12,7 @@ import br.pelbero.terminal.motoboy.entrega.Postentrega;
 import br.pelbero.terminal.motoboy.gps.Gpslocaservices;
 import br.pelbero.terminal.motoboy.gps.Gpsnovo;
 import br.pelbero.terminal.motoboy.gps.Tabcadgps;
+import br.pelbero.terminal.motoboy.logerro.Logerro;
 import br.pelbero.terminal.motoboy.oauth.Clientoauth;
 import br.pelbero.terminal.motoboy.oauth.Taboauth;
 import br.pelbero.terminal.motoboy.rastreamento.Enviorastreamento;
@@ -134,6 +135,7 @@ public class Retornonotificacao {
                                 , gpsnovo_geral, taboauth, 0, surlgeral, scondutor_idgeral);
                     }
                 } catch (Exception ex) {
+                    new Logerro(contextpriva, "Retornonotificacao ", "Mensagem de Erro " + ex.getMessage());
                 }
             }
         }.start();
