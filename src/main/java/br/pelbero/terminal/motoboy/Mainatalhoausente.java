@@ -217,16 +217,6 @@ public class Mainatalhoausente extends AppCompatActivity {
             bdcadentrega.atualizarobser(tabcadentrega);
             bdcadentrega.fecharTabcadentrega();
         } catch (Exception e) {}
-        try{
-            fazgravacaoausente(this,iid,"3");
-        }catch (Exception e){}
-        try {
-            Toast.makeText(this, "Foi gravado Observação com Sucesso... ", Toast.LENGTH_SHORT).show();
-        }finally {
-            try {
-                finish();
-            }catch (Exception e){}
-        }
 // se pedir o campo o mesmo deve ser fruto de campo obrigatório
         if(ilogausenteobsobrgAtgausente == 1){
             BDcadentrega bdcadentrega = new BDcadentrega(this);
@@ -244,6 +234,16 @@ public class Mainatalhoausente extends AppCompatActivity {
         }
 //está tudo ok, envia os campos
         if(blpostar == true){
+            try{
+                fazgravacaoausente(this,iid,"3");
+            }catch (Exception e){}
+            try {
+                Toast.makeText(this, "Foi gravado Observação com Sucesso... ", Toast.LENGTH_SHORT).show();
+            }finally {
+                try {
+                    finish();
+                }catch (Exception e){}
+            }
             Postentrega.Fazpostentrega(this, null, gpsnovo, taboauth,0,surlgeralAtgausente,sidcondutorlegivelAtgausente);
         }else{
 // exibe uma mensagem de erro

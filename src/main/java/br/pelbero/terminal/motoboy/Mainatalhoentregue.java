@@ -216,13 +216,6 @@ public class Mainatalhoentregue extends AppCompatActivity {
             bdcadentrega.atualizarnomeobser(tabcadentrega);
             bdcadentrega.fecharTabcadentrega();
         } catch (Exception e) {}
-        try {
-            Toast.makeText(this, "Foi gravado a Quem Recebeu e a Observação com Sucesso... ", Toast.LENGTH_SHORT).show();
-        }finally {
-            try {
-                finish();
-            }catch (Exception e){}
-        }
             Logisticaentregue logisticaentregue =
                     new Logisticaentregue(this,null,gpsnovo,taboauth,0,surlgeralAtgentregue,
                             surlgeralAtgentregue,sidcondutorlegivelAtgentregue,ilogentreguenomeobrgAtgentregue,
@@ -234,6 +227,14 @@ public class Mainatalhoentregue extends AppCompatActivity {
                 dialogo.setMessage("É obrigatório o preenchimento do Campo Quem Recebeu, para informar Entregue");
                 dialogo.show();
                 Toast.makeText(this, "É obrigatório o preenchimento do Campo Quem Recebeu, para informar Entregue", Toast.LENGTH_SHORT).show();
+            }else{
+                try {
+                    Toast.makeText(this, "Foi gravado a Quem Recebeu e a Observação com Sucesso... ", Toast.LENGTH_SHORT).show();
+                }finally {
+                    try {
+                        finish();
+                    }catch (Exception e){}
+                }
             }
     } //término do método fazbotaosalvar
 }

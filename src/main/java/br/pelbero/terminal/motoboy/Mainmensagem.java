@@ -183,9 +183,13 @@ public class Mainmensagem extends AppCompatActivity {
         alertDialog.setMessage((CharSequence) mesagem);
 //Then all you need simply to show the button to the screen, it's a simple plain button with text “OK”
         alertDialog.setNeutralButton("OK", (DialogInterface.OnClickListener) null);
+        alertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            public void onDismiss(DialogInterface dialog) {
+                finish();
+            }
+        });
 //call show() method to display the AlertDialog
         alertDialog.show();
-        finish();
     }
 
     @Override

@@ -1,6 +1,7 @@
 package br.pelbero.terminal.motoboy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -170,6 +171,7 @@ public class EntregaTest extends Testebase {
         assertEquals("", ((EditText) entregue.findViewById(R.id.etennomelegivel)).getText().toString());
         confirma(entregue, R.id.btenconfirmaentrega);
         assertEquals("É obrigatório o preenchimento do Campo Quem Recebeu, para informar Entregue", ShadowToast.getTextOfLatestToast());
+        assertFalse(entregue.isFinishing()); // o diálogo fica sobre a tela, para corrigir o nome
         assertEquals("0", valor("select count(*) from cadentrega where mobile = 'T'"));
         assertTrue(servidor.guardados("entregamobiles", "42").isEmpty());
     }
@@ -183,6 +185,18 @@ public class EntregaTest extends Testebase {
         ((MenulancaentregaAdapter) lv.getAdapter()).fazentregue(tela);
         assertTrue(tela.isFinishing());
         assertTrue(espera(() -> servidor.guardados("entregamobiles", "42").size() == 1));
+    }
+
+    @Test
+    public void ausenteSemObservacaoObrigatoriaNaoMarcaNemFechaATela() throws Exception {
+        Maintelalancten tela = lista();
+        linha(tela, 1).findViewById(R.id.btatalhoausente).performClick();
+        Mainatalhoausente ausente = segue(tela, Mainatalhoausente.class);
+        ((EditText) ausente.findViewById(R.id.etenobser)).setText("");
+        confirma(ausente, R.id.btenconfirmaausente);
+        assertEquals("0", valor("select count(*) from cadentrega where mobile = 'T'"));
+        assertEquals("É obrigatório o preenchimento do Campo Observação, para informar Ausência", mensagem());
+        assertFalse(ausente.isFinishing());
     }
 
     @Test

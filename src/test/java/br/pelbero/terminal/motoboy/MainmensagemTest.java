@@ -6,6 +6,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
 import android.widget.EditText;
 
 import br.pelbero.terminal.motoboy.privado.BDcadprivado;
@@ -53,9 +56,13 @@ public class MainmensagemTest {
     public void naoFechaSemGravarNemAbrir() {
         Mainmensagem activity = Robolectric.buildActivity(Mainmensagem.class).setup().get();
         activity.findViewById(R.id.btmensanao).performClick();
+        assertFalse(activity.isFinishing()); // a tela fica até o OK do aviso
+        AlertDialog aviso = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(shadowOf(aviso).getMessage().toString().contains("Não poderá ser executado"));
+        aviso.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
         assertFalse(iniciou(activity, MainPrincipal.class));
         assertEquals(0, opcaogravada());
-        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("Não poderá ser executado"));
     }
 }
