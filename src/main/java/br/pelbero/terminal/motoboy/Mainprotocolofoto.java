@@ -97,6 +97,9 @@ public class Mainprotocolofoto extends AppCompatActivity {
                         } catch (Exception ed) {
 
                         }
+                        if (blob.size() == 0) {
+                            return;
+                        }
 
                         double latitude = 0.0;
                         double longitude = 0.0;
@@ -109,7 +112,7 @@ public class Mainprotocolofoto extends AppCompatActivity {
 
                         }
 
-                        if (latitude == 0.0 && longitude == 0.0) {
+                        if (gpsnovo != null && latitude == 0.0 && longitude == 0.0) {
                            Tabcadgps tabcadgps = new Tabcadgps();
                            tabcadgps = gpsnovo.Localizacao(this);
                            longitude = tabcadgps.getLongitude();

@@ -81,7 +81,6 @@ public class Mainprotocolofotoen extends AppCompatActivity {
 
                 }
                 if ( (fotoBitmap != null) ) {
-                    Toast.makeText(this, "Gravação da Foto ok ", Toast.LENGTH_SHORT).show();
                     //Mostra na interface pricipal
                     ImageView imgView = (ImageView) findViewById(R.id.imagem);
                     imgView.setImageBitmap(fotoBitmap);
@@ -102,7 +101,7 @@ public class Mainprotocolofotoen extends AppCompatActivity {
                 longitude = gpsnovo.getLongitude();
             }
 
-            if (latitude == 0.0 && longitude == 0.0) {
+            if (gpsnovo != null && latitude == 0.0 && longitude == 0.0) {
                 Tabcadgps tabcadgps = new Tabcadgps();
                 tabcadgps = gpsnovo.Localizacao(this);
                 longitude = tabcadgps.getLongitude();
@@ -119,6 +118,7 @@ public class Mainprotocolofotoen extends AppCompatActivity {
 
             BDcadentregafoto dentregafoto = new BDcadentregafoto(this);
             dentregafoto.inserir(tosfoto);
+            Toast.makeText(this, "Gravação da Foto ok ", Toast.LENGTH_SHORT).show();
             dentregafoto.fecharTabcadentregafoto();
 
             // Deletar o arquivo físico
@@ -127,7 +127,7 @@ public class Mainprotocolofotoen extends AppCompatActivity {
 
             Toast.makeText(this, "Foi gravado a foto com Sucesso... ", Toast.LENGTH_SHORT).show();
         } catch (Exception eg) {
-
+            Toast.makeText(this, "Não foi gravado a foto... ", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -196,7 +196,7 @@ public class Mainrecebido  extends Activity {
             latitude = gpsnovo.getLatitude();
             longitude = gpsnovo.getLongitude();
         }
-        if (latitude == 0.0 && longitude == 0.0) {
+        if (gpsnovo != null && latitude == 0.0 && longitude == 0.0) {
             Tabcadgps gps = new Tabcadgps();
             gps = gpsnovo.Localizacao(this);
             longitude = gps.getLongitude();

@@ -160,12 +160,12 @@ public class Maintelaservicos extends AppCompatActivity  implements
         fazrastreamento();
         setRelatorioapp(fazrelatorioapp());
         double dalta=0,dbaixa=0;
-        if (gpsnovo.getLatitude()>0.0d) {
+        if (gpsnovo != null && gpsnovo.getLatitude()!=0.0d) {
             dalta = gpsnovo.getLatitude();
             dbaixa = gpsnovo.getLongitude();
         }
         itotalmenu = qtdemenu();
-        if ((dalta==0.0d) && (dbaixa==0.0d)) {
+        if ((gpsnovo != null) && (dalta==0.0d) && (dbaixa==0.0d)) {
             Tabcadgps obdgps = new Tabcadgps();
             obdgps = gpsnovo.Localizacao(this);
             dbaixa = obdgps.getLongitude();
@@ -459,9 +459,11 @@ public class Maintelaservicos extends AppCompatActivity  implements
         alert.setMessage("Por favor escolha sim ou não, obrigado.");
         alert.setPositiveButton("Sim", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
-                double dalta, dbaixa;
-                dalta = gpsnovo.getLatitude();
-                dbaixa = gpsnovo.getLongitude();
+                double dalta=0, dbaixa=0;
+                if (gpsnovo != null) {
+                    dalta = gpsnovo.getLatitude();
+                    dbaixa = gpsnovo.getLongitude();
+                }
                 Filafuncio oit = new Filafuncio(Maintelaservicos.this,dalta, dbaixa);
             }
         });
