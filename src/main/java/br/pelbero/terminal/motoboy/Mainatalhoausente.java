@@ -198,6 +198,7 @@ public class Mainatalhoausente extends AppCompatActivity {
         tabcadentrega=new Tabcadentrega();
         tabcadentrega=bdcadentrega.consultacadentrega(this,tabcadentrega,idregatuav);
         etenobser.setText(tabcadentrega.getPendencia());
+        bdcadentrega.fecharTabcadentrega();
     } // Fim do método consultacadentrega
 
     private void fazbotaosalvar(String idgelatgausente, String sobsatgausente) { // início do método fazbotaosalvar

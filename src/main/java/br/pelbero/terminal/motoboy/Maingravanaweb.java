@@ -94,6 +94,8 @@ public class Maingravanaweb extends ListActivity {
 			setListAdapter(adaptador2);
 			
 		}
+		cros.close();
+		dbos.close();
 
 	}
 		
@@ -233,8 +235,9 @@ public class Maingravanaweb extends ListActivity {
 				}
 
 			}
-
+			crpro.close();
 		}
+		dbos.close();
 	
 		
 	}

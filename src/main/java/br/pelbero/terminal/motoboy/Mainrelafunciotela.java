@@ -180,6 +180,10 @@ public class Mainrelafunciotela extends AppCompatActivity {
 
         }
 
+        if ((camporelakm == 0) ) {
+            skmfinal = kmtotal.toString();
+        }
+
         Imprelafuncio treg03 = new Imprelafuncio();
         treg03.setData("Crédito:");
         treg03.setNumero("");
@@ -201,10 +205,6 @@ public class Mainrelafunciotela extends AppCompatActivity {
         String stiporegfow = "D";
         if (saldoexecucaovalorem.doubleValue() > 0.00) {
             stiporegfow = "C";
-        }
-
-        if ((camporelakm == 0) ) {
-            skmfinal = kmtotal.toString();
         }
 
         treg03 = new Imprelafuncio();

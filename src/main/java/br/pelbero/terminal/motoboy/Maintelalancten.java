@@ -263,7 +263,7 @@ public class Maintelalancten extends AppCompatActivity {
         try {
             dblancadian = dbHelper.getWritableDatabase();
         } catch (Exception e) {
-            dblancadian.close();
+            dbHelper.close();
             dblancadian = dbHelper.getWritableDatabase();
         }
 
@@ -411,6 +411,7 @@ public class Maintelalancten extends AppCompatActivity {
             if (cursor != null) {
                 cursor.close();
             }
+            dbHelper.close();
         }
     }
 
@@ -424,6 +425,7 @@ public class Maintelalancten extends AppCompatActivity {
             String surl=tabcadcondutor.getLinkapi();
             condutor_id=tabcadcondutor.getCondutor_id();
             setLogcampocliente(tabcadcondutor.getLogcampocliente());
+            dbAdaptertabcaddiverso.fecharTabcadcondutor();
 
         } catch (Exception e) {
         }

@@ -84,6 +84,7 @@ public class Maintelalanctos extends AppCompatActivity {
             BDcadcondutor dbdaos = new BDcadcondutor(this);
             tab = dbdaos.Consultar(tab);
             scondutor_id=tab.getCondutor_id();
+            dbdaos.fecharTabcadcondutor();
             tab.getLink();
             new Fugeral();
 
@@ -110,7 +111,7 @@ public class Maintelalanctos extends AppCompatActivity {
             db = dbTerminal.getWritableDatabase();
 
             } catch (Exception er) {
-                db.close();
+                dbTerminal.close();
                 db = dbTerminal.getWritableDatabase();
             }
             String sql = "select os._id,os.cados_id,os.cadosende_id,os.os_id,os.os,os.codsoli,os.nomesoli,os.desdepto,os.destino,os.codempre," +
@@ -210,6 +211,7 @@ public class Maintelalanctos extends AppCompatActivity {
         }finally {
             if (cursor != null)
                 cursor.close();
+            dbTerminal.close();
 
         }
     }
