@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -213,8 +215,9 @@ public class EntregaTest extends Testebase {
         Uri saida = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         // a câmera grava no arquivo que o FileProvider nomeou
         File arquivo = new File(foto.getExternalFilesDir(Environment.DIRECTORY_PICTURES), saida.getLastPathSegment());
-        ImageIO.write(new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB), "jpg", arquivo);
+        ImageIO.write(new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB), "jpg", arquivo); // o tamanho que a tela pede
         shadowOf(foto).receiveResult(camera, Activity.RESULT_OK, null);
+        assertFalse(((BitmapDrawable) ((ImageView) foto.findViewById(R.id.imagem)).getDrawable()).getBitmap().isRecycled());
         compl.findViewById(R.id.btenassinatura).performClick();
         segue(compl, Mainassinaturaen.class).findViewById(R.id.btsalvarassinaren).performClick();
         assertEquals("1", valor("select count(*) from cadentregafoto where cadentrega_id = " + id1));

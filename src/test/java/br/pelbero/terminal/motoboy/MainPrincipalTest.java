@@ -1,10 +1,13 @@
 package br.pelbero.terminal.motoboy;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -66,5 +69,12 @@ public class MainPrincipalTest extends Testebase {
         assertFalse(activity.isFinishing());
         assertFalse(iniciou(activity, Maintelaservicos.class));
         assertNull(new BDcadcondutor(activity).Consultar(new Tabcadcondutor()).getCondutor_id());
+    }
+
+    @Test
+    public void primeiraVezPedeSoALocalizacaoEmPrimeiroPlano() {
+        MainPrincipal activity = Robolectric.buildActivity(MainPrincipal.class).setup().get();
+        assertArrayEquals(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION},
+                shadowOf(activity).getLastRequestedPermission().requestedPermissions);
     }
 }

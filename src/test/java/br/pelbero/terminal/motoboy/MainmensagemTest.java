@@ -1,11 +1,13 @@
 package br.pelbero.terminal.motoboy;
 
 import static br.pelbero.terminal.motoboy.Testebase.iniciou;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
@@ -64,5 +66,12 @@ public class MainmensagemTest {
         assertTrue(activity.isFinishing());
         assertFalse(iniciou(activity, MainPrincipal.class));
         assertEquals(0, opcaogravada());
+    }
+
+    @Test
+    public void cameraNegadaUmaVezEPedidaDeNovo() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
+        Mainmensagem activity = Robolectric.buildActivity(Mainmensagem.class).setup().get();
+        assertArrayEquals(new String[]{Manifest.permission.CAMERA}, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
     }
 }

@@ -313,7 +313,7 @@ public class Fugeral {
 	  
 	  public Date Convdatahora(String sdatahora) {
 			Date retorno = null;
-			SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy hh:mm");
+			SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy HH:mm");
 			
 			try {
 				retorno = new Date(formatter.parse(sdatahora).getTime());
@@ -325,7 +325,7 @@ public class Fugeral {
 	  public Date Convdatahoramysql (String sdata) {
 			
 			Date retorno = null;
-			SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+			SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 			
 			try {
 				retorno = formatter.parse(sdata);

@@ -39,7 +39,7 @@ public class Tratafoto {
                 matriz2 = Bitmap.createBitmap(bitmap, 0, 0, width2, height2, matriz, true);
 
                 Bitmap newbitmap = fixMatrix(ptofoto, matriz2);
-                bitmap.recycle();
+                if (newbitmap != bitmap) bitmap.recycle(); // sem escala nem rotação o Android devolve o mesmo bitmap
 
                 setBitmap(newbitmap);
             }

@@ -31,7 +31,9 @@ public class Verificacamera {
 
     private void requestCameraPermission(Activity activityMain) {
         if (ActivityCompat.shouldShowRequestPermissionRationale(activityMain,Manifest.permission.CAMERA)) {
-            // Rationale case: nothing is requested here
+            // Rationale case: denied once, so request it again
+            ActivityCompat.requestPermissions(activityMain,new String[]{ Manifest.permission.CAMERA},
+                    PERMISSION_REQUEST_CAMERA);
         } else {
             // Camera permission has not been granted yet. Request it directly.
             ActivityCompat.requestPermissions(activityMain,new String[]{ Manifest.permission.CAMERA},

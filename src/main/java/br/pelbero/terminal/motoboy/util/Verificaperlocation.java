@@ -36,9 +36,9 @@ public class Verificaperlocation {
             }
         } else {
 
+            // primeiro plano antes: pedida junto dela, a de segundo plano faz o sistema recusar o pedido todo
             ActivityCompat.requestPermissions(activityMain, new String[]{
-                            Manifest.permission.ACCESS_COARSE_LOCATION,
-                            Manifest.permission.ACCESS_BACKGROUND_LOCATION,},
+                            Manifest.permission.ACCESS_COARSE_LOCATION,},
                     REQUEST_CODE_PERMISSIONS);
 
         }
