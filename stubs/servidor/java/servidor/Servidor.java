@@ -18,6 +18,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -101,7 +102,7 @@ public class Servidor {
         if (!arquivo.exists()) {
             arquivo.getAbsoluteFile().getParentFile().mkdirs();
             Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-keyalg", "RSA",
-                    "-alias", "servidor", "-dname", "CN=www.entregas.example", "-validity", "3650", "-storepass", SENHA,
+                    "-alias", "servidor", "-dname", "CN=www.entregas.example", "-ext", "SAN=dns:www.entregas.example", "-validity", "3650", "-storepass", SENHA,
                     "-keypass", SENHA, "-keystore", arquivo.getPath(), "-storetype", "PKCS12")
                     .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
             if (p.waitFor() != 0) throw new IllegalStateException("keytool falhou ao criar " + CHAVEIRO);
@@ -180,7 +181,7 @@ public class Servidor {
         Map<String, String> form = new HashMap<>();
         for (String par : corpo.split("&")) {
             int igual = par.indexOf('=');
-            if (igual > 0) form.put(par.substring(0, igual), par.substring(igual + 1));
+            if (igual > 0) form.put(par.substring(0, igual), URLDecoder.decode(par.substring(igual + 1), StandardCharsets.UTF_8));
         }
         if (!d10.equals(new Caldigitomodulo10(googleid).getDigito()) || !d11.equals(new Caldigitomodulo11(googleid, 7, false).getDigito()))
             return erro(401, "digitos verificadores errados");

@@ -4,11 +4,14 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,11 +19,17 @@ import androidx.appcompat.app.AlertDialog;
 
 import br.pelbero.terminal.motoboy.condutor.BDcadcondutor;
 import br.pelbero.terminal.motoboy.condutor.Tabcadcondutor;
+import br.pelbero.terminal.motoboy.oauth.Clientoauth;
+import br.pelbero.terminal.motoboy.oauth.Taboauth;
+import br.pelbero.terminal.motoboy.util.Httpsweboauth;
+
+import java.io.IOException;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -35,6 +44,15 @@ public class MainPrincipalTest extends Testebase {
         ((EditText) activity.findViewById(R.id.etacessogoogleid)).setText(sid);
         activity.findViewById(R.id.btacessoentrar).performClick();
         return activity;
+    }
+
+    // o pedido de token que Clientoauth monta para um condutor (SERVER.md 2.2)
+    private static Taboauth taboauth(String semail) {
+        Tabcadcondutor tab = new Tabcadcondutor();
+        tab.setEmail(semail);
+        tab.setGoogleid("104857263948571234567");
+        tab.setEspecie("1");
+        return new Clientoauth(RuntimeEnvironment.getApplication(), tab).getTaboauth();
     }
 
     @Test
@@ -76,5 +94,41 @@ public class MainPrincipalTest extends Testebase {
         MainPrincipal activity = Robolectric.buildActivity(MainPrincipal.class).setup().get();
         assertArrayEquals(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION},
                 shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+    }
+
+    @Test
+    public void semInternetFechaOAguardeEAvisa() throws Exception {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        MainPrincipal activity = entra("motoboy@exemplo.com.br", "104857263948571234567");
+        assertTrue(espera(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog));
+        assertFalse(ShadowDialog.getShownDialogs().get(0).isShowing());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void servidorForaDoArEncerraOAcessoComAviso() throws Exception {
+        servidor.parar();
+        try {
+            MainPrincipal activity = entra("motoboy@exemplo.com.br", "104857263948571234567");
+            assertTrue(espera(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog));
+            assertFalse(ShadowDialog.getShownDialogs().get(0).isShowing());
+            assertFalse(activity.isFinishing());
+        } finally {
+            iniciar();
+        }
+    }
+
+    @Test
+    public void tokenNaoVaiParaServidorComChaveDeOutroNome() {
+        Taboauth taboauth = taboauth("motoboy@exemplo.com.br");
+        taboauth.setUri("https://localhost/Appcondutorx/oauth/token"); // a chave do servidor nomeia www.entregas.example
+        assertThrows(IOException.class, () -> new Httpsweboauth().doPost(taboauth, "UTF-8"));
+    }
+
+    @Test
+    public void emailComMaisRecebeToken() throws Exception {
+        Httpsweboauth web = new Httpsweboauth();
+        web.doPost(taboauth("joao+moto@gmail.com"), "UTF-8");
+        assertEquals(200, web.getHttpretorno());
     }
 }

@@ -18,12 +18,12 @@ import org.json.JSONObject;
 public class Acessoappweb {
 	public final static int HTTP_TIMEOUT = 30 * 1000; 
 	
-	private  static Context cContext_task;
+	private  Context cContext_task;
     private  static View view_task;
-    private static Httpwebjsonoauth httpweb;
+    private Httpwebjsonoauth httpweb;
 	
-    private  static String sretornojson="";
-    private static ProgressDialog dialog;
+    private  String sretornojson="";
+    private ProgressDialog dialog;
     
     private static Map<String, String> paramspost = new HashMap<String, String>();
     
@@ -49,6 +49,7 @@ public class Acessoappweb {
 					    try {
                             httpweb.doPost(cContext_task, taboauth,slogin,surl,jsonParam,"UTF-8");
                         } catch (Exception erro) {
+                            httpweb.setHttpretorno(-1); // sem resposta (como HttpURLConnection): não há status a esperar
 						}			
 					    
 					    httpretorno=0;
@@ -71,6 +72,9 @@ public class Acessoappweb {
                         }catch (Exception erro) {}
 
                         MainPrincipal.entraacessotextus(activity,httpretorno,ssignemail,ssignid,sretornojson);
+					} else {
+						try { dialog.cancel(); } catch (Exception erro) {}
+						MainPrincipal.entraacessotextus(activity,httpretorno,ssignemail,ssignid,sretornojson);
 					}
 					
     			} catch (Exception erro) {

@@ -11,9 +11,9 @@ import br.pelbero.terminal.motoboy.util.Httpwebjsonoauth;
 import org.json.JSONObject;
 
 public class Logerroweb {
-    private static String sretornojson = "";
-    private static Httpwebjsonoauth httpweb;
-    private static Context cContext_task;
+    private String sretornojson = "";
+    private Httpwebjsonoauth httpweb;
+    private Context cContext_task;
     private static View view_task;
     private static int imostratela_task;
     private static ProgressDialog dialog;
@@ -36,7 +36,7 @@ public class Logerroweb {
                             bconectou = true;
                         } catch (Exception e) {
                             bconectou = false;
-                            continue;
+                            break; // sem token ou sem resposta: não repete
                         }
                         ihttpretorno = httpweb.getHttpretorno();
                         sretornojson = httpweb.getRetorno();

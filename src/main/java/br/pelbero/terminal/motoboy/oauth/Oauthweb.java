@@ -10,6 +10,7 @@ public class Oauthweb {
     private volatile String token_type;
     private Httpsweboauth httpweboauth;
     private volatile boolean acessook;
+    private volatile boolean terminou;
 
     public String getAccess_token() {
         return access_token;
@@ -43,6 +44,11 @@ public class Oauthweb {
         this.acessook = acessook;
     }
 
+    // a thread do token acabou: com o token (acessook) ou desistindo
+    public boolean isTerminou() {
+        return terminou;
+    }
+
     public Oauthweb(final Context context, final Taboauth taboauth, final String scaminho, final int iurl_atual) {
         new Thread() {
             public void run() {
@@ -55,7 +61,7 @@ public class Oauthweb {
                             httpweboauth.doPost(taboauth, scaminho);
                             iachou = 0;
                         } catch (Exception ex) {
-                            iachou = 1;
+                            return; // sem resposta do servidor: desiste
                         }
                     }
                     /** aguarda o http acessar o servico web                                                     */
@@ -76,9 +82,13 @@ public class Oauthweb {
                             setToken_type(stoken_type);
                             iachou = 0;
                             setAcessook(true);
+                        } else if (icod_http != 500) {
+                            return; // token recusado: desiste
                         }
                     }
                 } catch (Exception ex) {
+                } finally {
+                    terminou = true;
                 }
 
             }

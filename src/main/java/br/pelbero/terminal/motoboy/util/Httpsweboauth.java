@@ -7,16 +7,9 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.security.SecureRandom;
-import java.security.cert.CertificateException;
-import java.security.cert.X509Certificate;
+import java.net.URLEncoder;
 
-import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
-import javax.net.ssl.SSLContext;
-import javax.net.ssl.SSLSession;
-import javax.net.ssl.TrustManager;
-import javax.net.ssl.X509TrustManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -123,30 +116,13 @@ public class Httpsweboauth {
 
 		try {
 			URL url = new URL(uriapi);
-			try {
-				// realiza o bypass dos certificados do server
-				TrustManager[] trust = Semcertificado();
-				// cria e define o contexto para confiar em todos os certificados
-				SSLContext sc = SSLContext.getInstance("SSL");
-				sc.init(null, trust, new SecureRandom());
-				HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());
-				// realiza o bypass de verificação de dominio do certificado
-				HttpsURLConnection.setDefaultHostnameVerifier(new HostnameVerifier() {
-
-					@Override
-					public boolean verify(String hostname, SSLSession session) {
-						return true;
-					}
-				}
-
-				);
-			} catch (Exception e) {
-			}
 
 			connect = (HttpsURLConnection) url.openConnection();
 			connect.setDoInput(true);
 			connect.setDoOutput(true);
 			connect.setUseCaches(false);
+			connect.setConnectTimeout(TIMEOUT_MILLIS);
+			connect.setReadTimeout(TIMEOUT_MILLIS);
 			connect.setRequestMethod("POST");
 
 			connect.setRequestProperty("Authorization", par1);
@@ -155,8 +131,8 @@ public class Httpsweboauth {
 			connect.setRequestProperty("Content-type", header1);
 			connect.setRequestProperty("Accept", "application/json");
 
-			String parametros = "grant_type=" + grantype + "&username=" + username + "&password=" + usernamesenha
-					+ "&scope=" + scope;
+			String parametros = "grant_type=" + URLEncoder.encode(grantype, "UTF-8") + "&username=" + URLEncoder.encode(username, "UTF-8")
+					+ "&password=" + URLEncoder.encode(usernamesenha, "UTF-8") + "&scope=" + URLEncoder.encode(scope, "UTF-8");
 
 
 			connect.connect();
@@ -222,39 +198,6 @@ public class Httpsweboauth {
 	
 	public int getTIMEOUT_MILLIS() {
 		return TIMEOUT_MILLIS;
-	}
-	
-	/**
-	 * Impede a verificação dos certificados
-	 */
-	public TrustManager[] Semcertificado() {
-
-		TrustManager[] trustAllCerts = new TrustManager[] {new X509TrustManager() {
-
-			public java.security.cert.X509Certificate[] getAcceptedIssuers() {
-				return null;
-			}
-
-			public void checkClientTrusted(javax.security.cert.X509Certificate[] certs, String authType) {
-			}
-
-			public void checkServerTrusted(javax.security.cert.X509Certificate[] certs, String authType) {
-			}
-
-			@Override
-			public void checkClientTrusted(java.security.cert.X509Certificate[] arg0, String arg1)
-					throws CertificateException {
-
-			}
-
-			@Override
-			public void checkServerTrusted(java.security.cert.X509Certificate[] arg0, String arg1)
-					throws CertificateException {
-
-			}
-		}};
-
-		return trustAllCerts;
 	}
 
 }

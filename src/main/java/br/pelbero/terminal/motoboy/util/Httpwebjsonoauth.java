@@ -9,15 +9,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStreamWriter;
 import java.net.URL;
-import java.security.cert.CertificateException;
-import java.security.cert.X509Certificate;
 
-import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
-import javax.net.ssl.SSLContext;
-import javax.net.ssl.SSLSession;
-import javax.net.ssl.TrustManager;
-import javax.net.ssl.X509TrustManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -115,6 +108,8 @@ public class Httpwebjsonoauth {
 		    	  acessook=oauthweb.isAcessook(); 
 		    	  if (acessook) { 
 		    		  gravou = 1;
+		    	  } else if (oauthweb.isTerminou() && !oauthweb.isAcessook()) {
+		    		  throw new IOException("token de acesso não obtido");
 		    	  }
 		          	
 		        } while (gravou==0);	      
@@ -129,29 +124,12 @@ public class Httpwebjsonoauth {
 	    try {  	
 
 	    	url = new URL(surl);        
-	        //setup SSLContext for self signed certificate not install in local
-	        try {
-	        	   
-	            SSLContext sc;
-	            sc = SSLContext.getInstance("SSL");
-	            TrustManager[]trustAllCerts = Semcertificado();
-	            sc.init(null, trustAllCerts, new java.security.SecureRandom());
-	            HttpsURLConnection
-	            .setDefaultSSLSocketFactory(sc.getSocketFactory());
-	            HttpsURLConnection.setDefaultHostnameVerifier(new HostnameVerifier() {
-	                @Override
-	                public boolean verify(String arg0, SSLSession arg1) {
-	                    return true;
-	                }
-	            });
-	        } catch (Exception e) {
-
-	        }
-
 	        connection = (HttpsURLConnection) url.openConnection();
 	        connection.setDoInput(true);
 	        connection.setDoOutput(true);
 	        connection.setUseCaches(false);
+	        connection.setConnectTimeout(TIMEOUT_MILLIS);
+	        connection.setReadTimeout(TIMEOUT_MILLIS);
 	        connection.setRequestMethod("POST");        
 	        connection.setRequestProperty("Content-Type", "application/json");
 	        connection.setRequestProperty("Accept", "application/json");
@@ -199,7 +177,7 @@ public class Httpwebjsonoauth {
 	    		if (jsonResults.length() < 1 ){
 	                response = connection.getInputStream(); 
 	                if (response != null) {
-	                	jsonResults = response.toString();
+	                	jsonResults = IOUtils.toString(response, charset);
                 	}
 	    		}  
 	    	 } catch(Exception ex) {
@@ -239,6 +217,8 @@ public class Httpwebjsonoauth {
 		    	  ToKen = oauthweb.getAccess_token();
 		    	  if (SToken_type != null ) { 
 		    		  gravou = 1;
+		    	  } else if (oauthweb.isTerminou() && oauthweb.getToken_type() == null) {
+		    		  throw new IOException("token de acesso não obtido");
 		    	  }
 		          	
 		        } while (gravou==0);	      
@@ -252,26 +232,10 @@ public class Httpwebjsonoauth {
 	    try {    	
 
 	    	url = new URL(surl);        
-	        //setup SSLContext for self signed certificate not install in local
-	        try {
-	            SSLContext sc;
-	            sc = SSLContext.getInstance("SSL");
-	            TrustManager[]trustAllCerts = Semcertificado();
-	            sc.init(null, trustAllCerts, new java.security.SecureRandom());
-	            HttpsURLConnection
-	            .setDefaultSSLSocketFactory(sc.getSocketFactory());
-	            HttpsURLConnection.setDefaultHostnameVerifier(new HostnameVerifier() {
-	                @Override
-	                public boolean verify(String arg0, SSLSession arg1) {
-	                    return true;
-	                }
-	            });	        	
-	        } catch (Exception e) {
-
-	        }
-
 	        connection = (HttpsURLConnection) url.openConnection();
 	        connection.setUseCaches(false);
+	        connection.setConnectTimeout(TIMEOUT_MILLIS);
+	        connection.setReadTimeout(TIMEOUT_MILLIS);
 	        connection.setRequestMethod("GET");        
 	        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
 	        connection.setRequestProperty("Accept", "application/json");
@@ -314,7 +278,7 @@ public class Httpwebjsonoauth {
 	    		if (jsonResults.length() < 1 ){
 	                response = connection.getInputStream(); 
 	                if (response != null) {
-	                	jsonResults = response.toString();
+	                	jsonResults = IOUtils.toString(response, charset);
                 	}
 	    		}  
 	    	 } catch(Exception ex) {
@@ -365,6 +329,8 @@ public class Httpwebjsonoauth {
 			  }
 	    	  if (acessook) { 
 	    		  gravou = 1;
+	    	  } else if (oauthweb.isTerminou() && !oauthweb.isAcessook()) {
+	    		  throw new IOException("token de acesso não obtido");
 	    	  }
 	          	
 	        } while (gravou==0);
@@ -377,32 +343,17 @@ public class Httpwebjsonoauth {
 						
 			url = new URL(surl);
 			        
-			//setup SSLContext for self signed certificate not install in local
-			try {
-
-				SSLContext sc;
-				sc = SSLContext.getInstance("SSL");
-                TrustManager[]trustAllCerts = Semcertificado();
-				sc.init(null, trustAllCerts, new java.security.SecureRandom());
-				HttpsURLConnection
-				.setDefaultSSLSocketFactory(sc.getSocketFactory());
-				HttpsURLConnection.setDefaultHostnameVerifier(new HostnameVerifier() {
-					@Override
-					public boolean verify(String arg0, SSLSession arg1) {
-						return true;
-					}
-				});
-			} catch (Exception e) { }
-			       
 			connection = (HttpsURLConnection) url.openConnection();
 			connection.setDoInput(true);
 			connection.setDoOutput(true);
 			connection.setUseCaches(false);
+			connection.setConnectTimeout(TIMEOUT_MILLIS);
+			connection.setReadTimeout(TIMEOUT_MILLIS);
 			connection.setRequestMethod("PUT");
 			connection.setRequestProperty("Authorization", sloginapi);
 			connection.setRequestProperty("Content-Type", "application/json");
 			connection.setRequestProperty("Accept", "application/json");
-			connection.addRequestProperty("Authorization", Acesso);
+			connection.setRequestProperty("Authorization", Acesso);
 			connection.connect();
 			try{
 				wr = new OutputStreamWriter(connection.getOutputStream());	           
@@ -438,7 +389,7 @@ public class Httpwebjsonoauth {
 	    		if (jsonResults.length() < 1 ){
 	                response = connection.getInputStream(); 
 	                if (response != null) {
-	                	jsonResults = response.toString();
+	                	jsonResults = IOUtils.toString(response, charset);
                 	}
 	    		}  
 	    	 } catch(Exception ex) {
@@ -466,26 +417,6 @@ public class Httpwebjsonoauth {
 		return jsonResults;
     }
 	
-    
-    public TrustManager[] Semcertificado() {
-        TrustManager[] trustAllCerts = new TrustManager[] {new X509TrustManager() {
-             public java.security.cert.X509Certificate[] getAcceptedIssuers() {
-                    return null;
-             }
-             public void checkClientTrusted(X509Certificate[] certs, String authType) throws CertificateException {
-             }
-             public void checkClientTrusted(
-            		     javax.security.cert.X509Certificate[] certs, String authType) {
-            		    }
-             public void checkServerTrusted(X509Certificate[] certs, String authType) throws CertificateException {
-             }
-             public void checkServerTrusted(
-             javax.security.cert.X509Certificate[] certs, String authType) {
-            }
-        }
-     };
-     return trustAllCerts;
-    }
     
 	public int getTIMEOUT_MILLIS() {
 		return TIMEOUT_MILLIS;
