@@ -29,14 +29,14 @@ public class Avisochegadaweb {
     				int httpretorno=0;
     				httpweb=new  Httpwebjsonoauth();
 
-    				// resend until the post completes without an exception
+    				// post once: on an exception, neither resend nor wait for a status
 			    	while (reenvio==true)
 					{
 						try {
 						    httpweb.doPost(cContext_task,taboauth, sloginapi, surl,jsonParam,"UTF-8");
 						    reenvio = false;
 						}
-					    catch (Exception erro) {}
+					    catch (Exception erro) { return; }
 					}
 
                     httpretorno=httpweb.getHttpretorno();
