@@ -21,6 +21,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import br.pelbero.terminal.motoboy.entrega.Getentrega;
+import br.pelbero.terminal.motoboy.entrega.Postentrega;
 import br.pelbero.terminal.motoboy.entrega.Tabcadentregagps;
 import br.pelbero.terminal.motoboy.menuentrega.Menulancaentrega;
 import br.pelbero.terminal.motoboy.menuentrega.MenulancaentregaAdapter;
@@ -109,6 +110,15 @@ public class EntregaTest extends Testebase {
         assertEquals("3", valor("select count(*) from cadentrega"));
         assertEquals("Rui", valor("select supervisor from cadentrega where cadentrega_id = 502"));
         assertEquals("T2", valor("select mobile||status from cadentrega where cadentrega_id = 501"));
+    }
+
+    @Test
+    public void entregaQueNaoSobeNaoPrendeAThread() throws Exception {
+        baixou();
+        executa("update cadentrega set mobile = 'T', status = 2 where cadentrega_id = 501");
+        assertTrue(terminaram(iniciadas(() -> Postentrega.Fazpostentrega(app, null, null,
+                new Clientoauth(app, condutor).getTaboauth(), 0, "https://127.0.0.1:1/", "42"))));
+        assertEquals("T", valor("select mobile from cadentrega where cadentrega_id = 501"));
     }
 
     @Test

@@ -9,8 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -20,6 +23,7 @@ import br.pelbero.terminal.motoboy.cados.BDcados;
 import br.pelbero.terminal.motoboy.cados.BDcadosassi;
 import br.pelbero.terminal.motoboy.cados.BDcadosfoto;
 import br.pelbero.terminal.motoboy.cados.Getcados;
+import br.pelbero.terminal.motoboy.cados.Gravaosstatus;
 import br.pelbero.terminal.motoboy.cados.Mainosespera;
 import br.pelbero.terminal.motoboy.cados.Mainosobser;
 import br.pelbero.terminal.motoboy.cados.Postcados;
@@ -37,6 +41,7 @@ import com.google.gson.JsonObject;
 import java.io.ByteArrayOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,12 +51,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF) // com o Conscrypt o TLS do JDK (servidor) não inicia
 public class OsTest extends Testebase {
 
     private static final String LINK = "https://www.entregas.example/Appcondutorx/";
+    private static final String RUIM = "https://127.0.0.1:1/"; // porta fechada: todo post e get lança exceção
 
     @Before
     public void condutor() {
@@ -103,6 +110,16 @@ public class OsTest extends Testebase {
     private void baixar() throws Exception {
         new Getcados(app, null, null, new Clientoauth(app, condutor).getTaboauth(), 0, LINK, LINK, "42");
         assertTrue(espera(() -> conta("cados where cados_id = 1003") == 1));
+    }
+
+    private void semrede() {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    }
+
+    // as threads iniciadas terminam e o último diálogo aberto se fecha
+    private static boolean terminou(List<Thread> threads) throws Exception {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return terminaram(threads) && espera(() -> !d.isShowing());
     }
 
     private Maintelalanctos lista() {
@@ -190,6 +207,17 @@ public class OsTest extends Testebase {
     }
 
     @Test
+    public void sincronizarComLinkRuimTerminaAsThreadsEFechaODialogo() throws Exception {
+        guardaos(3001, 1, 9001, "T");
+        Maintelalanctos tela = lista();
+        assertTrue(terminou(iniciadas(() -> {
+            new Getcados(app, null, null, new Clientoauth(app, condutor).getTaboauth(), 0, RUIM, RUIM, "42");
+            Postcados.FazPostcados(tela, null, null, new Clientoauth(app, condutor).getTaboauth(), 1, RUIM, "42");
+        })));
+        assertEquals(1, conta("cados where cados_id = 3001"));
+    }
+
+    @Test
     public void baixarAtualizaAOsQueOAparelhoJaTem() throws Exception {
         guardaos(1001, 1, 7001, "F");
         baixar();
@@ -237,6 +265,29 @@ public class OsTest extends Testebase {
         assertTrue(espera(() -> "T".equals(valor("select recemobile from cados where cados_id = 1002"))));
         assertNotEquals("T", valor("select recemobile from cados where cados_id = 1001"));
         assertNotNull(enviado("osrece", "1002"));
+    }
+
+    @Test
+    public void recebidoComLinkRuimOuSemRedeFechaODialogo() throws Exception {
+        guardaos(1001, 1, 7001, "F");
+        lista();
+        condutor.setLink(RUIM);
+        new BDcadcondutor(app).Gravar(app, condutor);
+        for (int i = 0; i < 2; i++) {
+            if (i == 1) semrede();
+            View sim = Robolectric.buildActivity(Mainrecebido.class).setup().get().findViewById(R.id.btsimrecebido);
+            assertTrue(terminou(iniciadas(sim::performClick)));
+        }
+        assertNotEquals("T", valor("select recemobile from cados where cados_id = 1001"));
+    }
+
+    @Test
+    public void statusComTelaFechaODialogoTambemSemRede() throws Exception {
+        Activity tela = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(terminou(iniciadas(() -> new Gravaosstatus(tela, null, new Clientoauth(app, condutor).getTaboauth(), 1, LINK, "1004", "42"))));
+        assertNotNull(enviado("osstatus", "1004"));
+        semrede();
+        assertTrue(terminou(iniciadas(() -> new Gravaosstatus(tela, null, new Clientoauth(app, condutor).getTaboauth(), 1, LINK, "1005", "42"))));
     }
 
     @Test

@@ -27,6 +27,9 @@ import com.google.gson.JsonParser;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
@@ -53,6 +56,20 @@ public abstract class Testebase {
     @AfterClass
     public static void parar() {
         servidor.parar();
+    }
+
+    // as threads do app (Thread-N) que a chamada iniciou e ainda rodam
+    static List<Thread> iniciadas(Runnable chamada) {
+        Set<Thread> antes = Thread.getAllStackTraces().keySet();
+        chamada.run();
+        List<Thread> novas = new ArrayList<>();
+        for (Thread t : Thread.getAllStackTraces().keySet())
+            if (!antes.contains(t) && t.getName().startsWith("Thread-")) novas.add(t);
+        return novas;
+    }
+
+    static boolean terminaram(List<Thread> threads) throws InterruptedException {
+        return espera(() -> threads.stream().noneMatch(Thread::isAlive));
     }
 
     static boolean espera(BooleanSupplier condicao) throws InterruptedException {

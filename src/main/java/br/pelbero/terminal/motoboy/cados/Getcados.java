@@ -30,8 +30,8 @@ public class Getcados {
                                       if (sretornojson != null) {
                                           List<Tabcados> listadeos = new Gson().fromJson(sretornojson, new TypeToken<List<Tabcados>>(){}.getType());
                                           BDcados bdcados = new BDcados(cContext);
-                                          bdcados.Fazlistagrava(cContext, view, listadeos);
-                                          bdcados.fecharTabcados();
+                                          try { bdcados.Fazlistagrava(cContext, view, listadeos);
+                                          } finally { bdcados.fecharTabcados(); }
                                       }
                         } catch (Exception e) { }
                 }
@@ -49,7 +49,7 @@ public class Getcados {
             try {
                 httpweb.doGet(cContext, oauth, imostratela, "", surlcompleta, "UTF-8");
                 benviando = false;
-            } catch (Exception e) { }
+            } catch (Exception e) { return null; } // falhou: nao repete nem espera o status
         }
         // status de retorno, 200 ta ok
         int ihttpretorno = httpweb.getHttpretorno();

@@ -34,17 +34,20 @@ public class Gravaosstatusweb {
 			public void run() {
 				try{
 					Fugeral fgeral = new Fugeral();
+					if (!fgeral.teminternet(cContext_task)) {
+						return;
+					}
 					int tentativa = 1;
 
 					httpweb = new Httpwebjsonoauth();
 
-					// repete o envio até que não ocorra exceção
+					// envia uma vez: com exceção não repete nem espera o status
 					while (tentativa != 0){
 						try{
 							httpweb.doPost( cContext_task, taboauth, sloginapi, surl, jsonParam, "UTF-8");
 							tentativa = 0;
  						}catch(Exception ex ){
-							tentativa = 1;
+							return;
 						}
 					}
 
@@ -56,7 +59,11 @@ public class Gravaosstatusweb {
 						httpretorno 	= httpweb.getHttpretorno();
 					}
 				}catch(Exception ex ){
- 				}
+ 				}finally{
+					if (imostratela_task==1){
+						dialog.dismiss();
+					}
+				}
 			}
 		}.start();
 	}

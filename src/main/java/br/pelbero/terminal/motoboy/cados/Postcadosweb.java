@@ -60,7 +60,7 @@ public class Postcadosweb {
                                                                           url,
                                                                          jsonParam, "UTF-8");
                                                            benviando = false;
-                                                     } catch (Exception e) { }
+                                                     } catch (Exception e) { return; } // falhou: nao repete nem espera o status
                                              }
 
 
@@ -71,10 +71,6 @@ public class Postcadosweb {
                                               while (ihttpretorno == 0)    {
                                                      ihttpretorno = httpweb.getHttpretorno();
                                               }
-                                              if (imostratela_task == 1) {
-                                                  dialog.dismiss();
-                                              }
-
                                               // status de retorno, 200 ta ok
                                               if (ihttpretorno == 200 && sretornojson != null) {
                                                   int tam = sretornojson.length();
@@ -93,7 +89,7 @@ public class Postcadosweb {
                                                   }
                                               }
                                           }
-                        } catch (Exception e) { }
+                        } catch (Exception e) { } finally { if (imostratela_task == 1) { dialog.dismiss(); } }
 
                 }
 

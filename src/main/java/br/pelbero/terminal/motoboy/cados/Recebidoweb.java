@@ -39,6 +39,9 @@ public class Recebidoweb {
                 public void run() { try {
                                           int iretorno;
                                           Fugeral fuc = new Fugeral();
+                                          if (!fuc.teminternet(cContext_task)) {
+                                              return;
+                                          }
                                           httpweb = new Httpwebjsonoauth(); // cria o classe de conexao do app
                                           boolean benviando = true;
 
@@ -60,7 +63,7 @@ public class Recebidoweb {
                                                                      "UTF-8");
 
                                                       benviando = false;
-                                                  } catch (Exception e) { }
+                                                  } catch (Exception e) { return; } // falhou: nao repete nem espera o status
                                           }
                                           // status de retorno, 200 ta ok
                                            iretorno = httpweb.getHttpretorno();
@@ -74,8 +77,6 @@ public class Recebidoweb {
                                               sretornojson = sretornojson.trim();
                                           }
 
-
-                                              try { dialog.dismiss(); } catch (Exception dia) {}
                                               if (iretorno == 200) {
                                                   if (sretornojson != null) {
                                                       int tam = sretornojson.length();
@@ -87,7 +88,7 @@ public class Recebidoweb {
                                                   }
                                               }
 
-                        } catch (Exception e) { }
+                        } catch (Exception e) { } finally { try { dialog.dismiss(); } catch (Exception dia) {} }
 
             }
 

@@ -34,7 +34,7 @@ public class Postentregaweb {
                                                                           url,
                                                                          jsonParam, "UTF-8");
                                                            benviando = false;
-                                                     } catch (Exception e) { }
+                                                     } catch (Exception e) { return; } // falhou: nao repete nem espera o status
                                               }
                                               ihttpretorno = httpweb.getHttpretorno();
                                               while (ihttpretorno == 0)    {
