@@ -174,6 +174,7 @@ public class BDcadcondutor {
 
         ssql = "delete from cadcondutor where condutor_id <> ?";
         iauxbd.execSQL(ssql, new Object[] {scondutor_id});
+        iauxbd.close();
 
 
         ssql = "select condutor._id from cadcondutor condutor  WHERE condutor.condutor_id = ?";
@@ -198,6 +199,7 @@ public class BDcadcondutor {
             cursor.moveToFirst();
             iretorno = cursor.getInt(0);
         }
+        cursor.close();
         return iretorno;
 
     }
@@ -213,6 +215,7 @@ public class BDcadcondutor {
             cursor.moveToFirst();
             iretorno = cursor.getInt(0);
         }
+        cursor.close();
         return iretorno;
 
     }
@@ -319,6 +322,7 @@ public class BDcadcondutor {
                 tabcadcondutor.setEspecie(lidostr001);
                 tabcadcondutor.setLinkapi(lidostr010);
                 tabcadcondutor.setTitulo(lidostr012);
+                tabcadcondutor.setKmttotal(lidolong024);
                 tabcadcondutor.setDataatual(lidostr015);
                 tabcadcondutor.setModulokm(lidointeiro026);
 
@@ -333,6 +337,7 @@ public class BDcadcondutor {
 
             }
         }
+        cursor.close();
 
         return tabcadcondutor;
     }
@@ -390,6 +395,7 @@ public class BDcadcondutor {
                 tabcadcondutor.setModulokm(lidointeiro026);
             }
         }
+        cursor.close();
 
         return tabcadcondutor;
     }
