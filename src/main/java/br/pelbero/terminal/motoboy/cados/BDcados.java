@@ -208,6 +208,7 @@ public class BDcados
 				
 			}while(cursor.moveToNext());
 		}
+		cursor.close();
 		
 		return tabcados;
 	}
@@ -228,6 +229,7 @@ public class BDcados
 				
 			}while(cursor.moveToNext());
 		}
+		cursor.close();
 		return list; 
 	}	
 	
@@ -307,6 +309,7 @@ public class BDcados
 	    		 c.moveToFirst(); 
 	    		 total = c.getInt(0);
 	    	}
+	    	c.close();
 	    	
 	    	return total;
 	    }
@@ -339,7 +342,7 @@ public class BDcados
 		    	String sql="";
 		    	Cursor c;
 		    	
-		    	new BDcados(cContext);
+		    	new BDcados(cContext).fecharTabcados();
 
 		    	sql=sql+"select os._id,os.cados_id,os.cadosende_id,os.nomelegivel,os.obser from cados os  ";
 		    	sql=sql+"WHERE _id  = ?";
@@ -354,6 +357,7 @@ public class BDcados
 		    		tabcados.setNomelegivel(c.getString(3));
 					tabcados.setObser(c.getString(4));			
 		    	}
+		    	c.close();
 		    	
 		    	return tabcados;
 		   }		

@@ -225,6 +225,7 @@ public class Mainosespera extends AppCompatActivity {
 	   		bdcados.fecharTabcados();	
 
 	   		Toast.makeText(this, "Foi gravado a Espera com Sucesso... ", Toast.LENGTH_SHORT).show();
+	   		setTemespera(false); // ja gravada: o onDestroy apos o finish nao grava de novo
  		}		
 					
 	}

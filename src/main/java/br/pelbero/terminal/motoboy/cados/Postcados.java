@@ -45,7 +45,7 @@ public class Postcados {
        try {
            db = banco.getWritableDatabase();
        } catch (Exception err) {
-           db.close();
+           if (db != null) db.close();
            db = null;
            db = banco.getWritableDatabase();
        }
@@ -63,7 +63,7 @@ public class Postcados {
             try {try {cursor = db.rawQuery(sordem, null);
             } catch (Exception e) {  db.close(); cursor = null;
             }
-            while (cursor.moveToNext()) {
+            while (cursor != null && cursor.moveToNext()) {
                 try {
                     int irecno = cursor.getCount();
                     String sid = cursor.getString(0);

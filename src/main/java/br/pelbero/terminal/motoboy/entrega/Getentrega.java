@@ -30,8 +30,8 @@ public class Getentrega {
                                           List<Tabcadentrega> lista = new Gson().fromJson(sretornojson,
                                                   new TypeToken<List<Tabcadentrega>>(){}.getType());
                                           BDcadentrega dcadentrega = new BDcadentrega(cContext);
-                                          dcadentrega.Fazlistagrava(cContext, view, lista);
-                                          dcadentrega.fecharTabcadentrega();
+                                          try { dcadentrega.Fazlistagrava(cContext, view, lista);
+                                          } finally { dcadentrega.fecharTabcadentrega(); }
                                       }
                         } catch (Exception e) { }
                 }

@@ -47,7 +47,7 @@ public class Postentrega {
         Fugeral fuc = new Fugeral();
         BDcadentregafoto dcadentregafoto = new BDcadentregafoto(cContext);
         BDcadentregaassi dcadentregaassi = new BDcadentregaassi(cContext);
-        for (Tabcadentrega tabcadentrega : listaentrega) {
+        try { for (Tabcadentrega tabcadentrega : listaentrega) {
             String scadentrega_id = fuc.inttostr(tabcadentrega.getCadentrega_id());
             JSONArray jsonfotos = new JSONArray();
             for (Tabcadentregafoto tfoto : dcadentregafoto.fazlistar(tabcadentrega.getCadentrega_id())) {
@@ -79,9 +79,10 @@ public class Postentrega {
                 }
             } catch (Exception ig) { }
             new Postentregaweb(cContext, oauth, url + "api/entregamobiles/" + condutor_id + "/", jsonParam, scadentrega_id);
+        } } finally {
+            dcadentregafoto.fecharTabcadentregafoto();
+            dcadentregaassi.fecharTabcadentregaassi();
         }
-        dcadentregafoto.fecharTabcadentregafoto();
-        dcadentregaassi.fecharTabcadentregaassi();
         return "";
     }
 

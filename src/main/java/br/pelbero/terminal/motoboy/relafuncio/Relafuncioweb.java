@@ -37,6 +37,7 @@ public class Relafuncioweb {
                         try {
                             if (dialog != null) {
                                 dialog.dismiss();
+                                dialog = null;
                             }
                             if (httpretorno == 200) {
                                 Maintelarelafuncio.lerjson(cContext, view, sretornojson, lmodelorela, icamporelakmcondutor);
