@@ -10,8 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -98,7 +96,7 @@ public class MainPrincipalTest extends Testebase {
 
     @Test
     public void semInternetFechaOAguardeEAvisa() throws Exception {
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        semrede();
         MainPrincipal activity = entra("motoboy@exemplo.com.br", "104857263948571234567");
         assertTrue(espera(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog));
         assertFalse(ShadowDialog.getShownDialogs().get(0).isShowing());

@@ -10,10 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.ConnectivityManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -110,10 +108,6 @@ public class OsTest extends Testebase {
     private void baixar() throws Exception {
         new Getcados(app, null, null, new Clientoauth(app, condutor).getTaboauth(), 0, LINK, LINK, "42");
         assertTrue(espera(() -> conta("cados where cados_id = 1003") == 1));
-    }
-
-    private void semrede() {
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
 
     // as threads iniciadas terminam e o último diálogo aberto se fecha
