@@ -131,7 +131,6 @@ public class Maintelalancten extends AppCompatActivity {
         surlgeralapi=tabcadcondutor.getLink();
         logentregue=tabcadcondutor.getLogentreguenomeobrg();
 
-        surlgeralapi=tabcadcondutor.getLink();
         scondutor_idgeral=tabcadcondutor.getCondutor_id();
         taboauth = new Taboauth();
         Clientoauth clientoauth =null;

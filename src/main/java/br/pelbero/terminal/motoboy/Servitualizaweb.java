@@ -114,7 +114,6 @@ public class Servitualizaweb extends Service {
 				BDcadcondutor tbcadcondutor = new BDcadcondutor(context);
 				tabcadcondutor= tbcadcondutor.Consultar(tabcadcondutor);
 				surlgeral=tabcadcondutor.getLink();
-				surlgeral=tabcadcondutor.getLink();
 				surlgeralapi=surlgeral;
 				scondutor_idgeral=tabcadcondutor.getCondutor_id();
 				itipocliente=fugeral.strtoint(tabcadcondutor.getTipocliente());

@@ -34,7 +34,6 @@ public class Postcadosweb {
         scados_id_task=scados_id;
         scadosende_id_task = scadosende_id;
         imostratela_task = mostratela;
-        imostratela_task = mostratela;
 
         if (mostratela == 1) {
           dialog = ProgressDialog.show(cContext, "Atualização das Informações 01 ", "por favor aguarde...", false, true);

@@ -45,8 +45,6 @@ public class Recebidoweb {
                                           httpweb = new Httpwebjsonoauth(); // cria o classe de conexao do app
                                           boolean benviando = true;
 
-                                          httpweb = new Httpwebjsonoauth(); // cria o classe de conexao do app
-                                          benviando = true;
                                           while (benviando) {
                                                   try {
 

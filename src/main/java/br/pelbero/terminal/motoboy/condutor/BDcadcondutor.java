@@ -272,7 +272,6 @@ public class BDcadcondutor {
 
                 lidointeiro001 = cursor.getInt(0);
 
-                lidointeiro001 = cursor.getInt(0);
                 lidointeiro002 = cursor.getInt(1);
                 lidostr003 = cursor.getString(2);
                 lidostr004 = cursor.getString(3);
