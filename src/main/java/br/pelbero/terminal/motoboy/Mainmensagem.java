@@ -180,9 +180,9 @@ public class Mainmensagem extends AppCompatActivity {
         mesagem = "O app " + getNomeapp() + " Não poderá ser executado, agradecemos";
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
         alertDialog.setTitle("Não");
-        alertDialog.setMessage((CharSequence) mesagem);
+        alertDialog.setMessage(mesagem);
 //Then all you need simply to show the button to the screen, it's a simple plain button with text “OK”
-        alertDialog.setNeutralButton("OK", (DialogInterface.OnClickListener) null);
+        alertDialog.setNeutralButton("OK", null);
         alertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             public void onDismiss(DialogInterface dialog) {
                 finish();

@@ -342,8 +342,7 @@ public class Maintelaservicos extends AppCompatActivity  implements
         lv = (ListView)findViewById(R.id.lv);
         lv.setAdapter(new Tipomenuadapter(this, lst));
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> parent, View view, int arg2, long arg3){
-              int iopcao = arg2;
+            public void onItemClick(AdapterView<?> parent, View view, int iopcao, long arg3){
                 switch  (iopcao) {
                     case 4:
                         finalizaapp();

@@ -296,9 +296,9 @@ public class Postcados {
                }
           } catch (Exception ig) { }
          if (btemfoto) {
-            try { jsonParam.put("fotos",(JSONArray) jsonfotos);} catch (Exception alfo) { } }
+            try { jsonParam.put("fotos",jsonfotos);} catch (Exception alfo) { } }
          if (btemassi) {
-             try { jsonParam.put("assinas",(JSONArray) jsonassis);} catch (Exception alfo) { } }
+             try { jsonParam.put("assinas",jsonassis);} catch (Exception alfo) { } }
 
           try {
               Postcadosweb par = new Postcadosweb(cContext,

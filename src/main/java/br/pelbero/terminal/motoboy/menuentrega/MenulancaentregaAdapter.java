@@ -224,8 +224,7 @@ public class MenulancaentregaAdapter extends BaseAdapter implements View.OnClick
                 Intent i = new Intent(cContext, Maintelaservicos.class);
                 cContext.startActivity(i);
             } catch (Exception e) {}
-            Activity active = activity;
-            active.finish();
+            activity.finish();
         }
     }
 

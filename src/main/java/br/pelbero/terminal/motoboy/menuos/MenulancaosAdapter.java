@@ -144,8 +144,7 @@ public class MenulancaosAdapter extends BaseAdapter
 			@Override
 			public void onClick(View v) {
                 // abre o destino no Google Maps
-                int i = position;
-                String url = "geo:0,0?q=" + lista.get(i).getDestino1()  ;
+                String url = "geo:0,0?q=" + lista.get(position).getDestino1()  ;
 
                 try
                 {

@@ -57,7 +57,7 @@ extends BaseAdapter {
 	    @Override
 	    public View getView( final int pos, View convertView, ViewGroup parent) {
 	    	Tipomenuimg entra;
-	    	entra = (Tipomenuimg)lista.get(pos);
+	    	entra = lista.get(pos);
 	    	 
 			
 				if(convertView == null){
