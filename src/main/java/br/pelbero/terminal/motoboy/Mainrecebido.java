@@ -119,8 +119,8 @@ public class Mainrecebido  extends Activity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanStace) {
-        super.onCreate(savedInstanStace);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.main_recebido);
 
         try {

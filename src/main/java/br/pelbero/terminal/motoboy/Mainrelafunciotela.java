@@ -90,7 +90,7 @@ public class Mainrelafunciotela extends AppCompatActivity {
         String sdata = "";
         String snumero = "";
         String snome = "";
-        String svelocidade = "0";
+        String sqtde = "0";
         String skmfinal = "";
         String svalor = "0";
 
@@ -131,7 +131,7 @@ public class Mainrelafunciotela extends AppCompatActivity {
              sdata       = treg02.getData();
              snumero     = treg02.getNumero();
              svalor      = treg02.getValor();
-             svelocidade = treg02.getQtde();
+             sqtde       = treg02.getQtde();
              stiporela   = treg02.getTiporeg();
              snome       = treg02.getFantasia();
 
@@ -143,9 +143,9 @@ public class Mainrelafunciotela extends AppCompatActivity {
                }
                // "C" = crédito, "D" = débito
                if (stiporela.equals("C")) {
-                  qtdetotalcredito = qtdetotalcredito.add(new BigDecimal(svelocidade));
+                  qtdetotalcredito = qtdetotalcredito.add(new BigDecimal(sqtde));
                } else {
-                  qtdetotaldebito =  qtdetotaldebito.add(new BigDecimal(svelocidade));
+                  qtdetotaldebito =  qtdetotaldebito.add(new BigDecimal(sqtde));
                }
 
                try {
@@ -162,7 +162,7 @@ public class Mainrelafunciotela extends AppCompatActivity {
                Imprelafuncio treg03 = new Imprelafuncio();
                treg03.setData(sdata);
                treg03.setNumero(snumero);
-               treg03.setQtde(svelocidade);
+               treg03.setQtde(sqtde);
                treg03.setTiporeg(stiporela);
                treg03.setKm(skmfinal);
                treg03.setValor(svalor);

@@ -432,10 +432,10 @@ public class Maintelalancten extends AppCompatActivity {
     }
 
     public void fazmenulancaentrega(ArrayList<Menulancaentrega> listamenu){
-        int iempresa=getLogentreguenomeobrg();
+        int ilogentreguenomeobrg=getLogentreguenomeobrg();
         ListView listview = null;
         listview = (ListView) this.findViewById(R.id.listaentrega);
-        listview.setAdapter(new MenulancaentregaAdapter(this, listamenu ,gpsnovo, Maintelalancten.taboauth,surlgeralapi,scondutor_idgeral,iempresa));
+        listview.setAdapter(new MenulancaentregaAdapter(this, listamenu ,gpsnovo, Maintelalancten.taboauth,surlgeralapi,scondutor_idgeral,ilogentreguenomeobrg));
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 iitemsele = position;

@@ -198,8 +198,8 @@ public class MenulancaosAdapter extends BaseAdapter
 	}
 	public void fazconclusao(Context context, String speds) {
 		int iitemsele = Maintelalanctos.iitemsele;
-        int icond = Integer.parseInt( speds );
-        long per_id = icond;
+        int iid = Integer.parseInt( speds );
+        long per_id = iid;
         String surlgeralapi = urlgeralapi;
 		String scondutor_idgeral = condutor_idgeral;
 		Tabcados tabcados = new Tabcados();

@@ -70,12 +70,12 @@ public class Oauthweb {
                     String stoken_type = "";
                     while (iachou != 0) {
                         iachou = 1;
-                        boolean bmenorigual = httpweboauth.isAchou();
+                        boolean bachou = httpweboauth.isAchou();
                         int icod_http=httpweboauth.getHttpretorno();
                         if(icod_http==500){
                             httpweboauth.doPost(taboauth, scaminho);
                         }
-                        if (bmenorigual) {
+                        if (bachou) {
                             sacess_token = httpweboauth.getAccess_token();
                             stoken_type = httpweboauth.getToken_type();
                             setAccess_token(sacess_token);
