@@ -303,7 +303,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         double ddlatitude=0;
         try {
             ddlatitude = gpsnovo.getLatitude();
-        } catch (Exception localException1) {
+        } catch (Exception e) {
             ddlatitude=0;
         }
 
@@ -330,15 +330,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 //CADDOS
                 try {
                     new Enviorastreamento(contextpriva, null, gpsnovo, taboauth,0,  slink,slink,scondutor_id);
-                }catch (Exception localException) { }
+                }catch (Exception e) { }
                 try {
                     new Getcados(contextpriva, null, gpsnovo, taboauth,0,  slink,slink,scondutor_id);
-                }catch (Exception localException) { }
+                }catch (Exception e) { }
                 break;
             case 2:
                 try {
                     new Enviorastreamento(contextpriva, null, gpsnovo, taboauth,0,  slink,slink,scondutor_id);
-                }catch (Exception localException) { }
+                }catch (Exception e) { }
                 //CADENTREGA
                 new Getentrega(contextpriva, null, gpsnovo, taboauth, 0,  slink,slink,scondutor_id);
                 break;
@@ -346,7 +346,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 //Rastreamento Mesmo
                 try {
                     new Enviorastreamento(contextpriva, null, gpsnovo, taboauth,0,  slink,slink,scondutor_id);
-                }catch (Exception localException) { }
+                }catch (Exception e) { }
                 break;
         }
     }

@@ -25,7 +25,7 @@ public class Servicogcmtask extends GcmTaskService {
 	public int onRunTask(TaskParams taskParams) {
 		try {
 			fazruntask();
-		} catch (Exception localException) { }
+		} catch (Exception e) { }
 		return 0;
 	}
 
@@ -33,7 +33,7 @@ public class Servicogcmtask extends GcmTaskService {
 	public void onInitializeTasks() {
 		try {
 			gpsnovo = new Gpsnovo(this);
-		} catch (Exception localException) { }
+		} catch (Exception e) { }
 		super.onInitializeTasks();
 	}
 
@@ -44,7 +44,7 @@ public class Servicogcmtask extends GcmTaskService {
 		Fugeral fugeral = new Fugeral();
 		try {
 			gpsnovo = new Gpsnovo(this);
-		} catch (Exception localException) { }
+		} catch (Exception e) { }
 
 		try {
 			Tabcadcondutor tabcadcondutor = new Tabcadcondutor();
@@ -60,7 +60,7 @@ public class Servicogcmtask extends GcmTaskService {
 
 			tbcadcondutor.fecharTabcadcondutor();
 
-		} catch (Exception localException) { }
+		} catch (Exception e) { }
 
 		dlatitude = 0;
 		dlongitude = 0;
@@ -68,7 +68,7 @@ public class Servicogcmtask extends GcmTaskService {
 		try {
 			dlatitude = gpsnovo.getLatitude();
 			dlongitude = gpsnovo.getLongitude();
-		} catch (Exception localException1) {
+		} catch (Exception e) {
 			dlatitude = 0;
 			dlongitude = 0;
 		}

@@ -64,7 +64,7 @@ public class Servitualizaweb extends Service {
 		setBservicopara(false);
 		try {
 			gpsnovo = new Gpsnovo(context);
-		} catch (Exception localException) { }
+		} catch (Exception e) { }
 
 		WorkerThread thread = new WorkerThread();
 		thread.start();
@@ -123,7 +123,7 @@ public class Servitualizaweb extends Service {
 
 				tbcadcondutor.fecharTabcadcondutor();
 
-			} catch (Exception localException) { }
+			} catch (Exception e) { }
 
 			while (this.ativo){
 
@@ -143,22 +143,22 @@ public class Servitualizaweb extends Service {
 					//se tiver internet
 					try {
 						temInternet = fugeral.teminternet(context);
-					} catch (Exception localException) { }
+					} catch (Exception e) { }
 
 					if(gpsnovo==null){
 						try {
 							gpsnovo = new Gpsnovo(context);
-						} catch (Exception localException) { }
+						} catch (Exception e) { }
 					}
 
 					if(gpsnovo==null){
 						try {
 							gpsnovo = new Gpsnovo(context);
-						} catch (Exception localException) { }
+						} catch (Exception e) { }
 					}
 					try {
 						temInternet = fugeral.teminternet(context);
-					} catch (Exception localException) { }
+					} catch (Exception e) { }
 
 					long ltsegundospararegeral=36000;
 
@@ -170,7 +170,7 @@ public class Servitualizaweb extends Service {
 
 					try {
 						sleep(ltsegundospararegeral);
-					} catch (Exception localException) { }						
+					} catch (Exception e) { }						
 				}
 
 				dateagora = Calendar.getInstance();

@@ -23,7 +23,7 @@ public class Retornofirebase {
         double ddlatitude=0;
         try {
             ddlatitude = gpsnovo.getLatitude();
-        } catch (Exception localException1) {
+        } catch (Exception e) {
             ddlatitude=0;
         }
 
@@ -47,15 +47,15 @@ public class Retornofirebase {
                 //CADDOS
                 try {
                     new Enviorastreamento(cContext, null, gpsnovo, taboauth,0,  slink,slink,scondutor_id);
-                }catch (Exception localException) { }
+                }catch (Exception e) { }
                 try {
                     new Getcados(cContext, null, gpsnovo, taboauth,0,  slink,slink,scondutor_id);
-                }catch (Exception localException) { }
+                }catch (Exception e) { }
                 break;
             case 2:
                 try {
                     new Enviorastreamento(cContext, null, gpsnovo, taboauth,0,  slink,slink,scondutor_id);
-                }catch (Exception localException) { }
+                }catch (Exception e) { }
                 //CADENTREGA
                 new Getentrega(cContext, null, gpsnovo, taboauth, 0,  slink,slink,scondutor_id);
                 break;
@@ -64,7 +64,7 @@ public class Retornofirebase {
                 //Rastreamento Mesmo
                 try {
                     new Enviorastreamento(cContext, null, gpsnovo, taboauth,0,  slink,slink,scondutor_id);
-                }catch (Exception localException) { }
+                }catch (Exception e) { }
                 break;
             case 6:
                 BDcadentrega bdcadentrega = new BDcadentrega(cContext);
