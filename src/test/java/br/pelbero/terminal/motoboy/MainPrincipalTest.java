@@ -44,7 +44,7 @@ public class MainPrincipalTest extends Testebase {
         return activity;
     }
 
-    // o pedido de token que Clientoauth monta para um condutor (SERVER.md 2.2)
+    // o pedido de token que Clientoauth monta para um condutor
     private static Taboauth taboauth(String semail) {
         Tabcadcondutor tab = new Tabcadcondutor();
         tab.setEmail(semail);
